@@ -1135,9 +1135,10 @@ public class Base implements TypeAffichage {
      */
     private boolean calculSosaSansImplexe() {
 
-        // Each individual keeps one sosa number only. Every individual with parents is scanned,
-        // and the call returns true as soon as a parent is reached for the first time (numGen
-        // still 0). computeSosa therefore loops until a full pass marks no new ancestor.
+        // Each individual keeps one sosa number only. Every individual with a sosa number passes
+        // it on to its parents, and the call returns true as soon as a parent is reached for the
+        // first time (numGen still 0). computeSosa therefore loops until a full pass marks no new
+        // ancestor.
         boolean calculSosa = false;
         String numSosa = "0";
 
@@ -1145,6 +1146,10 @@ public class Base implements TypeAffichage {
         for (int i = 0; i < nbIndividu; i++) {
             Individu ind = individu[i];
             if (ind == null) {
+                continue;
+            }
+            // "0" marks those not reached yet.
+            if (ind.numSosa == "0") {
                 continue;
             }
             Famille fam = ind.trouverParents();
