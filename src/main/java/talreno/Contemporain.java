@@ -93,7 +93,8 @@ public class Contemporain implements TypeAffichage {
                 } else {
                     debug("Live");
                     // affichage des vivants SOSA
-                    if (ind.getSosa() != null) {
+                    // getSosa() is "0" for a person who is not an ancestor.
+                    if (!"0".equals(ind.getSosa())) {
                         debug("Sosa");
                         // Only 1 to 4 are kept. Any other option value, for example 0 or 7, falls
                         // back to 1.
