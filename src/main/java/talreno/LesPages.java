@@ -116,6 +116,8 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
     nbTotalItem = 10 * laBase.nbIndividu;
     numItem = 0;
     numFichierObj = 0;
+    nbObjDansPage = 0;
+    nbPhotosDansPage = 0;
     numSourceCitEcrites = 0;
     fichierNote = null;
     noteFileOpen = false;
