@@ -1,20 +1,32 @@
 package talreno;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.io.File;
+import java.util.Arrays;
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Fenetre principale : le choix du fichier GEDCOM et la generation du site, puis les onglets des
@@ -62,6 +74,151 @@ class GedatoileOnglets extends JTabbedPane {
 		JPanel haut = new JPanel(new BorderLayout());
 		haut.add(fichier, BorderLayout.NORTH);
 		addTab(Mess.iformat(10), haut);
+
+		// Les parametres : chaque controle montre la valeur de p et y range ce que l'on saisit.
+		JPanel pan = onglet(12);
+		texte(pan, 18, p.Sosa_1, v -> p.Sosa_1 = v.trim());
+		caseACocher(pan, 19, p.booSosaAvecImplexe, v -> p.booSosaAvecImplexe = v);
+		caseACocher(pan, 20, p.booAlliesAsc, v -> p.booAlliesAsc = v);
+		caseACocher(pan, 21, p.booAlliesDes, v -> p.booAlliesDes = v);
+
+		pan = onglet(13);
+		int[] niveaux = {25, 26, 27, 28}; // TypeAffichage 1 a 4
+		nombre(pan, 22, p.anneePivot, v -> p.anneePivot = v);
+		choix(pan, 23, niveaux, p.affichageSosa - 1, v -> p.affichageSosa = v + 1);
+		choix(pan, 24, niveaux, p.affichageNonSosa - 1, v -> p.affichageNonSosa = v + 1);
+		caseACocher(pan, 29, p.booDcd, v -> p.booDcd = v);
+		caseACocher(pan, 30, p.booConjointVivant, v -> p.booConjointVivant = v);
+
+		pan = onglet(14);
+		JTextArea lieux = new JTextArea(String.join("\n", p.lieuxDActes), 5, 20);
+		// un lieu par ligne, sans ligne vide : makePagesActes et makePagePrincipale numerotent
+		// les lieux de la meme facon
+		lieux.getDocument().addDocumentListener(new Ecoute(() -> p.lieuxDActes = Arrays.stream(lieux.getText().split("\n"))
+				.map(String::trim).filter(l -> l.length() > 0).toArray(String[]::new)));
+		ajouter(pan, 31, new JScrollPane(lieux));
+		choix(pan, 32, new int[] {33, 34, 35, 36}, p.decoupeActes, v -> p.decoupeActes = v);
+		caseACocher(pan, 37, p.lieuxExacts, v -> p.lieuxExacts = v);
+
+		pan = onglet(15);
+		texte(pan, 38, p.semaLP, v -> p.semaLP = v);
+		nombre(pan, 39, p.noteNbLig, v -> p.noteNbLig = v);
+		nombre(pan, 40, p.noteNbCar, v -> p.noteNbCar = v);
+		nombre(pan, 41, p.sourceCitNbLig, v -> p.sourceCitNbLig = v);
+		nombre(pan, 42, p.sourceCitNbCar, v -> p.sourceCitNbCar = v);
+		texte(pan, 43, p.dirImages, v -> p.dirImages = v);
+		texte(pan, 44, p.URLimages, v -> p.URLimages = v);
+		caseACocher(pan, 45, p.booObjetPrim, v -> p.booObjetPrim = v);
+		texte(pan, 46, p.homePageImage, v -> p.homePageImage = v.length() == 0 ? null : v);
+		texte(pan, 47, p.backGroundImage, v -> p.backGroundImage = v.length() == 0 ? null : v);
+
+		pan = onglet(16);
+		caseACocher(pan, 48, p.booSexe, v -> p.booSexe = v);
+		caseACocher(pan, 49, p.booCouleurIndividu, v -> p.booCouleurIndividu = v);
+		caseACocher(pan, 50, p.booPda, v -> p.booPda = v);
+		caseACocher(pan, 51, p.booBlockquote, v -> p.booBlockquote = v);
+		caseACocher(pan, 52, p.booAO, v -> p.booAO = v);
+		caseACocher(pan, 53, p.booSourceQuay, v -> p.booSourceQuay = v);
+		caseACocher(pan, 54, p.booTopText, v -> p.booTopText = v);
+		caseACocher(pan, 55, p.booBottomText, v -> p.booBottomText = v);
+		caseACocher(pan, 56, p.booTopTextHP, v -> p.booTopTextHP = v);
+		caseACocher(pan, 57, p.booBottomTextHP, v -> p.booBottomTextHP = v);
+
+		pan = onglet(17);
+		texte(pan, 58, p.userName, v -> p.userName = v);
+		texte(pan, 59, p.userAddress1, v -> p.userAddress1 = v);
+		texte(pan, 59, p.userAddress2, v -> p.userAddress2 = v);
+		texte(pan, 59, p.userAddress3, v -> p.userAddress3 = v);
+		texte(pan, 59, p.userAddress4, v -> p.userAddress4 = v);
+		texte(pan, 59, p.userAddress5, v -> p.userAddress5 = v);
+		texte(pan, 60, p.userPhone, v -> p.userPhone = v);
+		texte(pan, 61, p.userEMail, v -> p.userEMail = v);
+		texte(pan, 62, p.userPages, v -> p.userPages = v);
+	}
+
+	/**
+	 * Ajoute un onglet de parametres, titre le message n de local.fi ; rend la grille des controles.
+	 */
+	private JPanel onglet(int titre) {
+		JPanel grille = new JPanel(new GridLayout(0, 2, 10, 4));
+		grille.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		JPanel haut = new JPanel(new BorderLayout());
+		haut.add(grille, BorderLayout.NORTH);
+		addTab(Mess.iformat(titre), new JScrollPane(haut));
+		return grille;
+	}
+
+	private void ajouter(JPanel grille, int libelle, JComponent controle) {
+		grille.add(new JLabel(Mess.iformat(libelle)));
+		grille.add(controle);
+	}
+
+	private void texte(JPanel grille, int libelle, String valeur, Consumer<String> parametre) {
+		JTextField champ = new JTextField(valeur == null ? "" : valeur);
+		champ.getDocument().addDocumentListener(new Ecoute(() -> parametre.accept(champ.getText())));
+		ajouter(grille, libelle, champ);
+	}
+
+	/**
+	 * Un champ de nombre : une saisie qui n'est pas un nombre reste en rouge et n'atteint pas Parametres.
+	 */
+	private void nombre(JPanel grille, int libelle, int valeur, IntConsumer parametre) {
+		JTextField champ = new JTextField(Integer.toString(valeur));
+		champ.getDocument().addDocumentListener(new Ecoute(() -> {
+			try {
+				parametre.accept(Integer.parseInt(champ.getText().trim()));
+				champ.setForeground(Color.BLACK);
+			} catch (NumberFormatException e) {
+				champ.setForeground(Color.RED);
+			}
+		}));
+		ajouter(grille, libelle, champ);
+	}
+
+	private void caseACocher(JPanel grille, int libelle, boolean valeur, Consumer<Boolean> parametre) {
+		JCheckBox c = new JCheckBox(Mess.iformat(libelle), valeur);
+		c.addItemListener(e -> parametre.accept(c.isSelected()));
+		grille.add(c);
+		grille.add(new JLabel());
+	}
+
+	/**
+	 * Une liste des messages de local.fi ; rang est l'indice choisi. Hors de la liste, le premier
+	 * est choisi et range dans Parametres, pour que la fenetre montre ce qui sera utilise.
+	 */
+	private void choix(JPanel grille, int libelle, int[] messages, int rang, IntConsumer parametre) {
+		JComboBox<String> liste = new JComboBox<String>();
+		for (int m : messages) liste.addItem(Mess.iformat(m));
+		if (rang < 0 || rang >= messages.length) {
+			rang = 0;
+			parametre.accept(0);
+		}
+		liste.setSelectedIndex(rang);
+		liste.addActionListener(e -> parametre.accept(liste.getSelectedIndex()));
+		ajouter(grille, libelle, liste);
+	}
+
+	/**
+	 * Lance une action a chaque modification d'un texte.
+	 */
+	private static class Ecoute implements DocumentListener {
+		Runnable action;
+
+		Ecoute(Runnable a) {
+			action = a;
+		}
+
+		public void insertUpdate(DocumentEvent e) {
+			action.run();
+		}
+
+		public void removeUpdate(DocumentEvent e) {
+			action.run();
+		}
+
+		public void changedUpdate(DocumentEvent e) {
+			action.run();
+		}
 	}
 
 	/**

@@ -15,8 +15,8 @@ public class ChargementTest {
 		Base b = new Base(g, p);
 		assertEquals(0, g.charge(b));
 		b.compute();
-		assertEquals(5, b.nbIndividu);
-		assertEquals(2, b.nbFamille);
+		assertEquals(6, b.nbIndividu);
+		assertEquals(3, b.nbFamille);
 		assertEquals(1, b.noteHash.size());
 		assertEquals(1, b.sourHash.size());
 		Famille f = (Famille) b.famHash.get("F1");

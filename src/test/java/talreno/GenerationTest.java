@@ -14,9 +14,9 @@ public class GenerationTest {
 		Parametres p = Outils.parametres(Outils.GEDCOM);
 		GedatoileOnglets fenetre = Outils.generer(p);
 		assertEquals(Mess.iformat(8, new File(p.dirHtml, "index.html").getAbsolutePath()), fenetre.labelEtat.getText());
-		assertTrue(Outils.page(p, "index").contains("5 individus, 2 familles, 3 patronymes"));
+		assertTrue(Outils.page(p, "index").contains("6 individus, 3 familles, 3 patronymes"));
 		assertTrue(Outils.page(p, "ix4dn0").contains("<a href=\"pag0.html#1\" title=\" Identifiant : I1"));
-		assertTrue(Outils.page(p, "surn0").contains(">Martin</a>&nbsp;(3)"));
+		assertTrue(Outils.page(p, "surn0").contains(">Martin</a>&nbsp;(4)"));
 		String pag = Outils.page(p, "pag0");
 		// Jean : ses dates et lieux, ses parents, son epouse et leur enfant
 		assertTrue(pag.contains("|-----<a href=\"pag0.html#0\" title=\" Identifiant : I4\">Martin, Pierre</a>"));

@@ -1,10 +1,14 @@
 package talreno;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -39,6 +43,23 @@ class Outils {
 		fenetre.travail.join();
 		SwingUtilities.invokeAndWait(() -> { });
 		return fenetre;
+	}
+
+	/**
+	 * Le controle de la fenetre qui porte le libelle n de local.fi : la case a cocher, ou ce qui
+	 * suit l'etiquette.
+	 */
+	static Component controle(Container c, int n) {
+		Component[] fils = c.getComponents();
+		for (int i = 0; i < fils.length; i++) {
+			if (fils[i] instanceof JCheckBox && ((JCheckBox) fils[i]).getText().equals(Mess.iformat(n))) return fils[i];
+			if (fils[i] instanceof JLabel && ((JLabel) fils[i]).getText().equals(Mess.iformat(n))) return fils[i + 1];
+			if (fils[i] instanceof Container) {
+				Component trouve = controle((Container) fils[i], n);
+				if (trouve != null) return trouve;
+			}
+		}
+		return null;
 	}
 
 	static String page(Parametres p, String nom) throws IOException {

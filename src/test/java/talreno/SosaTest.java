@@ -39,4 +39,14 @@ public class SosaTest {
 		assertTrue(index.contains("Bernard, Marc"));
 		assertFalse(index.contains("Bernard, Alain"));
 	}
+
+	@Test
+	public void lesAscendantsDesConjointsSontAllies() throws Exception {
+		Parametres p = Outils.parametres(GEDCOM);
+		p.Sosa_1 = "I1";
+		p.booAlliesAsc = true;
+		Outils.generer(p);
+		assertTrue(Outils.page(p, "index").contains(Mess.hformat(91, 3)));
+		assertTrue(Outils.page(p, "ix42n0").contains("Blanc, Paul</a> <img src=\"male.gif\"> <img src=\"jaune.gif\">"));
+	}
 }
