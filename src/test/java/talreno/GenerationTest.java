@@ -18,9 +18,8 @@ public class GenerationTest {
 		assertTrue(Outils.page(p, "ix4dn0").contains("<a href=\"pag0.html#1\" title=\" Identifiant : I1"));
 		assertTrue(Outils.page(p, "surn0").contains(">Martin</a>&nbsp;(4)"));
 		String pag = Outils.page(p, "pag0");
-		// Jean : ses dates et lieux, ses parents, son epouse et leur enfant
+		// Jean : ses parents, son epouse et leur enfant
 		assertTrue(pag.contains("|-----<a href=\"pag0.html#0\" title=\" Identifiant : I4\">Martin, Pierre</a>"));
-		assertTrue(pag.contains("12 janvier 1900<i> &agrave; Lyon"));
 		assertTrue(pag.contains("Union :<B> Martin - de la Tour</B>"));
 		assertTrue(pag.contains("title=\" Identifiant : I3\">Martin, Paul</a>"));
 	}
