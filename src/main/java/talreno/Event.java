@@ -625,7 +625,8 @@ class Event extends ObjetGene implements TagDesc, PlageDates {
 
 	/**
 	 * A BET...AND or FROM...TO string becomes two calendars, the second in date2. If both matched,
-	 * between wins. Anything else is parsed as a single date.
+	 * between wins. Anything else is parsed as a single date. A range whose first part has no year
+	 * gives no calendar, as a single date without a year does.
 	 */
 	private void computeCalendar(String d) {
 		d = d.trim();
@@ -640,9 +641,11 @@ class Event extends ObjetGene implements TagDesc, PlageDates {
 		}
 		if (booBetween_and || booFrom_to) {
 			calendar = computeUneDateString(d1);
-			calendar.date2 = computeUneDateString(d2);
-			calendar.setBetween_and(booBetween_and);
-			calendar.setFrom_to(booFrom_to);
+			if (calendar != null) {
+				calendar.date2 = computeUneDateString(d2);
+				calendar.setBetween_and(booBetween_and);
+				calendar.setFrom_to(booFrom_to);
+			}
 		}
 	}
 
@@ -671,12 +674,12 @@ class Event extends ObjetGene implements TagDesc, PlageDates {
 		if (!dBis.regionMatches(true, 0, aChercher, 0, aChercher.length()))
 			return false;
 
+		int debut1 = aChercher.length() + 1;
+
 		if (typePlage == 0)
 			aChercher = "AND";
 		if (typePlage == 1)
 			aChercher = "TO";
-
-		int debut1 = aChercher.length() + 1;
 
 		int fin1 = dBis.indexOf(aChercher, debut1);
 		if (fin1 < 0)
@@ -835,8 +838,8 @@ class Event extends ObjetGene implements TagDesc, PlageDates {
 		if (cal == null)
 			return null;
 
-		// The unknown day and month are cleared on the calendar itself, because difference() tests
-		// isSet() rather than the jjSet/mmSet flags.
+		// The unknown day and month are cleared on the calendar itself, so that day 0 and month -1
+		// are not read leniently as the end of the previous month or year.
 		if (jj == 0) {
 			cal.clear(Calendar.DAY_OF_MONTH);
 		}

@@ -67,13 +67,13 @@ int difference(FahyCalendar lautreDate)
 {		 if (lautreDate==null)
 		 return 0;
 	 int difference=0;
-	 if (isSet(YEAR)&&lautreDate.isSet(YEAR))
+	 if (aaaaSet&&lautreDate.aaaaSet)
 	 {
 		 difference +=(get(YEAR)-lautreDate.get(YEAR))*365;
-		 if (isSet(MONTH)&&lautreDate.isSet(MONTH))
+		 if (mmSet&&lautreDate.mmSet)
 		 {
 			 difference +=(get(MONTH)-lautreDate.get(MONTH))*30;
-			 if (isSet(DAY_OF_MONTH)&&lautreDate.isSet(DAY_OF_MONTH))
+			 if (jjSet&&lautreDate.jjSet)
 				 difference +=get(DAY_OF_MONTH)-lautreDate.get(DAY_OF_MONTH);
 		 }
 	 }

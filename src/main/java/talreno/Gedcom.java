@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * GEDCOM reader that works in two passes. analyse counts records and finds the largest number of
@@ -109,14 +110,14 @@ private boolean ouverture() {
     return true;
   } else {
     try {
-      in = new FileReader( new File( leNom ));
+      in = new FileReader( new File( leNom ), StandardCharsets.ISO_8859_1);
     } catch (IOException e) {
       Log.println(Mess.iformat(69));
       return false;
     }
     fichierGedcom = new BufferedReader ( in );
-    // The reader's actual encoding is logged because FileReader decodes with the platform default,
-    // and that decides which chars reach toText.
+    // The reader decodes ISO-8859-1 whatever the platform default, so each byte reaches toText as
+    // the char of the same value.
     Log.println("codage : " + in.getEncoding ());
     return true;
   }

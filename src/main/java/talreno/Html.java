@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /*--------------------------------------------------------------------*/
 /*                class Html                                          */
@@ -40,7 +41,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
           nomFichier = n;
           lesParametres = p;
           tampon = "";
-          try {out = new FileWriter(new File(lesParametres.dirHtml, nomFichier));}  /* création */
+          try {out = new FileWriter(new File(lesParametres.dirHtml, nomFichier), StandardCharsets.ISO_8859_1);}  /* création */
           catch (IOException e) {Log.println(Mess.iformat(102,nomFichier));exception = true;}
           if (! exception)
               {

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.StringTokenizer;
 
 /**
@@ -83,7 +84,7 @@ class Mess {
     private int analyse(String f) {
         FileReader in;
         try
-        { in = new FileReader(new File(f)); }
+        { in = new FileReader(new File(f), StandardCharsets.ISO_8859_1); }
         catch (IOException e) {
             Log.println("Erreur ouverture "+f);
             return 0;
@@ -121,7 +122,7 @@ class Mess {
     private void charge(String[] m,String[] m2,int[] n,String f) {
         FileReader in;
         try
-        { in = new FileReader(new File(f)); }
+        { in = new FileReader(new File(f), StandardCharsets.ISO_8859_1); }
         catch (IOException e) {
             Log.println("Erreur ouverture "+f);
             return;
