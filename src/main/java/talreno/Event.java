@@ -573,7 +573,7 @@ class Event extends ObjetGene implements TagDesc, PlageDates {
 
 	/**
 	 * A null name clears curAsso, so the loadRela/loadGivn/loadSurn calls that follow do nothing.
-	 * Otherwise the Asso is linked after curAsso.
+	 * Otherwise the Asso is linked at the tail of this event's list.
 	 */
 	public Asso newAsso(String s, Event e, Famille f, Individu i) {
 		if (s == null) {
@@ -584,6 +584,9 @@ class Event extends ObjetGene implements TagDesc, PlageDates {
 			asso = new Asso(s, e, f, i);
 			curAsso = asso;
 		} else {
+			curAsso = asso;
+			while (curAsso.nextAsso != null)
+				curAsso = curAsso.nextAsso;
 			curAsso.nextAsso = new Asso(s, e, f, i);
 			curAsso = curAsso.nextAsso;
 		}

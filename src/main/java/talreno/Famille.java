@@ -248,8 +248,8 @@ class Famille extends ObjetGene {
     public Event getCens() { return cens; }
     
     /**
-     * New associations are chained after the static curAsso, so they must be added one family at a
-     * time. A null s clears curAsso, and loadRela is then ignored.
+     * New associations are chained at the tail of this family's list. A null s clears curAsso,
+     * and loadRela is then ignored.
      */
     public Asso newAsso(String s, Event e, Famille f, Individu i) {
 	if(s == null){ curAsso = null; return null;}
@@ -258,6 +258,8 @@ class Famille extends ObjetGene {
 	    curAsso = asso;
         }
 	else { 
+	    curAsso = asso;
+	    while(curAsso.nextAsso != null) curAsso = curAsso.nextAsso;
 	    curAsso.nextAsso = new Asso(s, e, f,i);
 	    curAsso = curAsso.nextAsso;
 	}

@@ -86,11 +86,11 @@ public class Gedcom implements TypeAsso {
   int maxFamC = 0;
 
 /**
- * The file is opened here, and analyse and charge each open it again for their own pass.
+ * The file is opened and closed here, and analyse and charge each open it again for their own pass.
  */
 public Gedcom (String leNom) {
   Gedcom.leNom = leNom;
-  ouverture ();
+  if (ouverture ()) fermeture ();
 }
 
 private boolean ouverture() {
@@ -220,6 +220,8 @@ StringBuffer ligne = new StringBuffer ();
     nbSour      = 0;
     nbFam       = 0;
     nbIndi      = 0;
+    nbObje      = 0;
+    nbRepo      = 0;
     numTotalRec = 0;
     numRec      = 0;
 
@@ -245,7 +247,10 @@ StringBuffer ligne = new StringBuffer ();
         fermeture();
         return 0;
       }
-      if (ligne.compareTo("BAD") == 0) return -1;
+      if (ligne.compareTo("BAD") == 0) {
+        fermeture();
+        return -1;
+      }
 
       // numItem adds up the characters read, taken before conversion and without line terminators.
       numItem = numItem + ligne.length ();
@@ -282,6 +287,7 @@ StringBuffer ligne = new StringBuffer ();
         // A level-0 tag 38 ends the scan. Nothing after it is counted.
         if (laLigneDec.tag==38) {
           numTotalRec = numRec;
+          fermeture();
           return 0;
         }
         if (laLigneDec.tag==2) nbIndi++;
@@ -366,7 +372,10 @@ Source   curSource = null;
   // Opens again with the orgChar found by analyse.
   if (!ouverture()) return -1;
    Log.println(Mess.iformat(72));
-  if (postobegin() != 0) return -1;
+  if (postobegin() != 0) {
+    fermeture();
+    return -1;
+  }
   // 0 marks the section that follows the first tag-0 line. Several tags are ignored only while
   // ligneStatus[0] is 0.
   ligneStatus[0] = 0;
@@ -381,7 +390,10 @@ Source   curSource = null;
          return 0;
        }
 
-       if (ligne.compareTo("BAD") == 0) return -1;
+       if (ligne.compareTo("BAD") == 0) {
+         fermeture();
+         return -1;
+       }
 
        numRec      = numRec + 1;
        ligne       = toText (ligne);
@@ -389,10 +401,6 @@ Source   curSource = null;
 
 // ======================= mise a jour des status ===============
        if (laLigneDec.level == 0) {
-         // A level-0 tag 38 ends loading.
-         if (laLigneDec.tag == 38) {
-           return 0;
-         }
          // Every level-0 line wipes all levels and drops the current family. curIndividu stays set
          // so its pending FAMC and FAMS ids can be flushed below.
          newLevel[0] = true;
@@ -482,6 +490,12 @@ Source   curSource = null;
            curIndividu.loadFamS(tFamS ,iFamS);
            iFamS = 0;
          }
+       }
+
+       // A level-0 tag 38 ends loading, once the pending ids are handed over.
+       if ((laLigneDec.tag == 38)&&(newLevel[0] == true)) {
+         fermeture();
+         return 0;
        }
 
 // ======================= INDI ===============
@@ -1225,6 +1239,7 @@ Source   curSource = null;
                continue;
              }
              tFamC[iFamC] = id;
+             tFamCPedi[iFamC] = null;
              iFamC++;
              // Under parent tag 11 or 67 the family id is also stored on the event that parent
              // opened.
@@ -1653,7 +1668,8 @@ Source   curSource = null;
 
 // =======================  SOUR REPO(rfn) =============
          if ( (laLigneDec.tag == 99) &&
-              (ligneStatus[laLigneDec.level-1]==37 )
+              (ligneStatus[laLigneDec.level-1]==37 ) &&
+              (curSource != null)
             ) {
            String id = laLigneDec.getId();
            if (id == null) {
@@ -1970,8 +1986,8 @@ Source   curSource = null;
            Tagfi  = Mess.msTagFI[idx];
            // Characters 2 to 5 of the raw line are compared, so "1 _XYZ text" yields "_XYZ". A
            // match needs a one-digit level, one space and a four-character tag. A raw line shorter
-           // than six characters throws from substring here.
-           if (Tagnom.equals (ligne.substring(2, 6))){
+           // than six characters matches nothing.
+           if ((ligne.length() >= 6)&&(Tagnom.equals (ligne.substring(2, 6)))){
              laLigneDec.contenu = Tagtxt + " " + laLigneDec.contenu;
              // Setting -2 marks the line as consumed by the table, which stops the unknown-tag
              // message after the loop. It also stops any later comparison that tests the tag.
@@ -2248,12 +2264,12 @@ private Repository createRepo(Base laBase, LigneDec laLigneDec, String ligne) {
         Log.println(Mess.iformat(76, numRec,ligne));
         return null;
       }
-      if(laBase.sourHash == null)
+      if(laBase.repoHash == null)
       {
          Log.println(Mess.iformat(87, numRec));
          return null;
       }
-      if( laBase.sourHash.get(id) != null)
+      if( laBase.repoHash.get(id) != null)
       {
          Log.println(Mess.iformat(88, numRec,id));
          return null;

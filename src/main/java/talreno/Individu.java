@@ -74,8 +74,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
     private Asso asso;
     private AssoInverse assoInverse;
     /**
-     * The association created last by newAsso, on any individual. loadRela and the next newAsso
-     * act on it.
+     * The association created last by newAsso, on any individual. loadRela acts on it.
      */
     static Asso curAsso = null;
     private Objet objet;
@@ -236,7 +235,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                 // The array is rebuilt with indexAltNames + 1 slots, keeping earlier types. An
                 // alternate name loaded with no type leaves a null in its slot.
                 String[] aT = new String[indexAltNames + 1];
-                for (int i = 0; i < indexAltNames; i++) {
+                for (int i = 0; altTypeNames != null && i < altTypeNames.length; i++) {
                     aT[i] = (String) altTypeNames[i];
                 }
                 aT[indexAltNames] = s;
@@ -262,7 +261,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     altSourceNames = new SourceCit[indexAltNames + 1];
                     altSourceNames[indexAltNames] = s;
                 } else {
-                    for (int i = 0; i < indexAltNames; i++) {
+                    for (int i = 0; i < altSourceNames.length; i++) {
                         aS[i] = (SourceCit) altSourceNames[i];
                     }
                     aS[indexAltNames] = s;
@@ -761,12 +760,16 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
             curAsso = null;
             return null;
         }
-        // The first association starts the list. Later ones are chained after the static curAsso,
-        // so one individual's associations must be created with no other individual's in between.
+        // The first association starts the list. Later ones are chained at the tail of this
+        // individual's list.
         if (asso == null) {
             asso = new Asso(identifiant, event, famille, individu);
             curAsso = asso;
         } else {
+            curAsso = asso;
+            while (curAsso.nextAsso != null) {
+                curAsso = curAsso.nextAsso;
+            }
             curAsso.nextAsso = new Asso(identifiant, event, famille, individu);
             curAsso = curAsso.nextAsso;
         }
@@ -1166,7 +1169,8 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
             temoin = (Individu) laBase.indiHash.get(pointeur);
             if (temoin == null) {
                 Log.println("computeAssoInverse : absent de la base " + pointeur + " s="
-                        + assoZT.getSurn() + " g=" + assoZT.getGivn() + " ed=" + assoZT.getEvent().getDate());
+                        + assoZT.getSurn() + " g=" + assoZT.getGivn() + " ed="
+                        + (assoZT.getEvent() == null ? null : assoZT.getEvent().getDate()));
                 assoZT = assoZT.nextAsso;
                 continue;
             }
@@ -1464,9 +1468,9 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
             }
             // husb is taken as the spouse unless it is this individual, in which case wife is
             // looked up instead.
-            if (conjoint == this && f.wife != null) {
+            if (conjoint == this) {
                 conjoint = null;
-                if (laBase.indiHash != null) {
+                if (laBase.indiHash != null && f.wife != null) {
                     conjoint = (Individu) laBase.indiHash.get(f.wife);
                 }
             }

@@ -148,9 +148,9 @@ class Mess {
             if (numero > 0 && numero <= m.length && m[numero] == null) {
                 m[numero]=new String(contenu);
                 if (m2 != null && contenu2 != null) m2[numero]=new String(contenu2);
-                // The fourth field goes to msTagFI when the test on f holds, otherwise to mmN.
+                // The fourth field goes to msTagFI when the tag table is loaded, otherwise to mmN.
                 if (n !=null) {
-                    if (f == "local.fs") {
+                    if (n == msTagFI) {
                     	msTagFI[numero] = nCorr; 
                     }
                     else mmN[numero]=nCorr;;

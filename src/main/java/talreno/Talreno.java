@@ -37,18 +37,20 @@ public class Talreno {
     		} catch(FileNotFoundException fnfe1) {
     			Log.println("log: ClassNotFoundException");
     		}
-		PrintStream logPrintStream = new PrintStream(logStream, true);
-		
+
 		// From here on, standard output and errors go to log.txt. Autoflush keeps the file current
-		// if the program stops abruptly.
-		System.setOut(logPrintStream);
-		System.setErr(logPrintStream);
+		// if the program stops abruptly. Without log.txt they stay on the console.
+		if (logStream != null) {
+			PrintStream logPrintStream = new PrintStream(logStream, true);
+			System.setOut(logPrintStream);
+			System.setErr(logPrintStream);
+		}
 
 		new Mess("local.fi", "local.fh", "local.fm", "local.fp", "local.fs", "local.fx");
 		
-	    // Settings are deserialized from param.gat. Any read failure falls back to defaults.
-	    try {
-		FileInputStream in = new FileInputStream("param.gat");
+	    // Settings are deserialized from param.gat, which is closed after. Any read failure falls
+	    // back to defaults.
+	    try (FileInputStream in = new FileInputStream("param.gat")) {
 		ObjectInputStream sin = new ObjectInputStream(in);
 		lesParametres = (Parametres)sin.readObject();
 		} catch(ClassNotFoundException cnfe) {
