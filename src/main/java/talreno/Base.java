@@ -1305,7 +1305,7 @@ public class Base implements TypeAffichage {
                             }
                             else if ( !mere.stringSosa.equals( doublerChaineStr ( ind.stringSosa, 1)) ) {
                                 mere.stringSosa = mere.stringSosa.concat("," .concat( doublerChaineStr ( ind.stringSosa, 1)));
-                                calculSosa = trierChaineStr ( mere);
+                                calculSosa = trierChaineStr ( mere) || calculSosa;
                             }
                         }
                         if ( ind.numGenMax  + 1  > lesParametres.numGenmax  )  {
@@ -1366,8 +1366,8 @@ public class Base implements TypeAffichage {
      */
     private boolean trierChaineStr ( Individu ind) {
         // Works on ind.stringSosa, the comma-separated list of every sosa number the individual
-        // holds. Returns false when there are fewer than two numbers, when the list is already in
-        // order, or when a repeat was removed. The caller stores this result as its progress flag,
+        // holds. Returns false when there are fewer than two numbers, when they are all equal, or
+        // when a repeat was removed. The caller stores this result as its progress flag,
         // so false stops the repetition.
         boolean retour = true;
         int  idxTri = 0;
@@ -1387,9 +1387,9 @@ public class Base implements TypeAffichage {
             s = st.nextToken();
             strTriCh[i] = s;
             i++;
-            // idxTri becomes 1 as soon as one number compares below the number before it. If that
-            // never happens, the string is kept unchanged, repeated numbers included.
-            if (i != 1 && ( intCprStr(strTriCh[i-1],strTriCh [i-2])).intValue( ) < 0) {
+            // idxTri becomes 1 as soon as one number differs from the number before it, above or
+            // below. If that never happens, the string is kept unchanged, repeated numbers included.
+            if (i != 1 && ( intCprStr(strTriCh[i-1],strTriCh [i-2])).intValue( ) != 0) {
                 idxTri = 1;
             }
         } while (st.hasMoreTokens());
@@ -1493,6 +1493,10 @@ public class Base implements TypeAffichage {
                                 Individu chil = null;
                                 if (indiHash != null) {
                                     chil = (Individu) indiHash.get (sChil);
+                                }
+                                // a child missing from the file gets no label
+                                if (chil == null) {
+                                    continue;
                                 }
                                 // enfant ni Ascendant ni Cousin : devient Cousin
                                 if (chil != null && chil.typeRelation != 'A' && chil.typeRelation != 'S') {
@@ -2470,8 +2474,8 @@ public class Base implements TypeAffichage {
                 // StringIndexOutOfBoundsException. The same bound applies in the other branch.
                 str2 = "0000000000000000" .substring(idx1-idx2 + 1).concat(str2);
             } else  {
-                str2 = "0" .concat( str1);
-                str1 = "0000000000000000" .substring(idx2-idx1 + 1).concat(str2);
+                str2 = "0" .concat( str2);
+                str1 = "0000000000000000" .substring(idx2-idx1 + 1).concat(str1);
             }
         }
         // The sign is that of String.compareTo of str2 against str1, which compares character by

@@ -317,6 +317,8 @@ class GedatoileOnglets extends JTabbedPane {
 		lp.fermerTousFichiers();
 		lp.makePagePrincipale();
 		String index = new File(p.dirHtml, p.indexNom + p.leSuffixeDesHtml).getAbsolutePath();
+		// une page qui n'a pu etre ecrite est notee dans le journal par Html
+		if (!new File(index).exists()) return Mess.iformat(9);
 		Log.println(Mess.iformat(8, index));
 		return Mess.iformat(8, index);
 	}

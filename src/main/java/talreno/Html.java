@@ -106,7 +106,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean close()
         {
-         if (leFichier == null) return false;
+         if (leFichier == null) return errIO;
          flush();
          if (lesParametres.booBlockquote)
                   {write("</blockquote>");}
@@ -130,7 +130,9 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
        while (true) {try{c = LectFichS.read();}
                      catch(IOException e2) {Log.println(Mess.iformat(71)+": "+NomFich); return "BAD";}
                      if (c == -1)
-                          {if (ligne.length()>0) {write(ligne.toString()); return "OK";}
+                          {try {LectFichS.close();}
+                           catch (IOException e3) {Log.println(Mess.iformat(70)+": "+NomFich);}
+                           if (ligne.length()>0) {write(ligne.toString()); return "OK";}
                            else return "OK";
                            }
                      if (c == '\n' || c == '\r')
@@ -149,6 +151,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
          if (dir == null || dir.exists()) return;        /* déjà présent */
          if (!dir.mkdirs())
              {Log.println(Mess.iformat(103, p.dirHtml));/* erreur de destination */
+              if (p.dirHtml.equals("html")) return;     /* repli impossible     */
               p.dirHtml = "html";
               createDir(p); }                           /* repli sur "html"     */
         }
@@ -189,7 +192,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean write(String s)
         {
-         if (leFichier == null) return false;
+         if (leFichier == null) return errIO;
          if (s == null) return errIO;
          flush();
          realwrite(s);
@@ -208,7 +211,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean fill(String s)
         {
-         if (leFichier == null) return false;
+         if (leFichier == null) return errIO;
          if (s == null) return errIO;
          tampon = tampon.concat(s);
          return errIO;
@@ -218,7 +221,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean writeText(String s)
         {
-         if (leFichier == null) return false;
+         if (leFichier == null) return errIO;
          if (s == null) return errIO;
          flush();
          int longueur = s.length();
@@ -233,7 +236,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean fillText(String s)
         {
-         if (leFichier == null) return false;
+         if (leFichier == null) return errIO;
          if (s == null) return errIO;
          int longueur = s.length();
          for (int i = 0; i < longueur; i++)
@@ -247,7 +250,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean write(char c)
         {
-         if (leFichier == null) return false;
+         if (leFichier == null) return errIO;
          realwrite(c);
          return errIO;
         }
@@ -266,7 +269,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean fill(char c)
         {
-        if (leFichier == null) return false;
+        if (leFichier == null) return errIO;
          tampon = tampon.concat(String.valueOf(c));
          return errIO;
         }
@@ -298,7 +301,7 @@ static   BufferedInputStream LectTampS;         /* tampon de lecture ( ~word) */
 
          public boolean htmlbreak()
         {
-         if (leFichier == null) return false;
+         if (leFichier == null) return errIO;
          write("<hr size=4 width="+"\"100%\""+">\n");
          return errIO;
         }

@@ -505,6 +505,8 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
           // tant qu'on est sur les 2 mêmes initiales
           while (ctr2 < laBase.nbIndividu) {
             individu2L = laBase.individu[ctr2++];
+            if (individu2L == null || individu2L.getAffichage() == 2)
+              continue;
 
             if (individu2L.getPatPourTri().length() > 0) {
               initiale1 = individu2L.getPatPourTri().charAt(0); // 1ère initiale
@@ -947,6 +949,8 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 		    	{
 		    	Character cc = new Character(initialeCourante);
 	    		int numPageIndex = 0;
+		    	if (lesParametres.leNbIndividuParIndex > 0)
+		    		 numPageIndex = individu.getIndexNbr();
 		    	String txtPosPat = 
 		    			"<a href=\"ix"+
 		    			Integer.toHexString(cc.hashCode())+
@@ -1067,12 +1071,13 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 			
 			if (it.hasNext())
 			{
-				eLN = (LieuxNoms)it.next(); 
-				// A skipped entry leaves premiereFois unchanged, so the first entry that passes
-				// these checks is the one that primes.
-				if (eLN == null) continue;
-				if (eLN.ind == null) continue;
-				if (eLN.date == null) continue;
+				LieuxNoms suivant = (LieuxNoms)it.next(); 
+				// A skipped entry leaves eLN and premiereFois unchanged, so the first entry that
+				// passes these checks is the one that primes.
+				if (suivant == null) continue;
+				if (suivant.ind == null) continue;
+				if (suivant.date == null) continue;
+				eLN = suivant;
 								
 				calculTokenLN(eLN,eToken, ztToken, pmToken,dmToken);
 				
@@ -1358,7 +1363,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 						fTA.write("</tr>");
 						noEltTableau = 0;
 					}
-					fTA.write("</table>");		
+					fTA.write("</table></blockquote>");		
 				}
 
 				if (lesParametres.numPlaceGeneration == 3)
@@ -2310,6 +2315,9 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
                                 if ( epouse != null )
 	                            {
                                 	fA.write(" <b>&times;</b> ");
+                                    datPage = epouse.getdatPage();
+                                    noFichier = datPage / lesParametres.leNbFamilleParData;
+                                    position = datPage % lesParametres.leNbFamilleParData;
                                     fA.writeText("<a href=\"pag" +noFichier+ lesParametres.leSuffixeDesHtml+ '#'+position +'"'+onmouseoverbegin2(epouse) + '>');
                                     fA.writeText(nomToString(epouse));
                                     // Datation de lEpouse
@@ -2528,6 +2536,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 	for (i = iDebut; i < tabPagesNum.length; i++) {
 		iFin = i ;
 		if (tabPagesNum [i] != null && tabPagesNum[i].intValue()>aaaaFin) break;}
+	if (i == tabPagesNum.length) iFin = i;
 
 	fA.write ("<center><small>");
 	for (i = iDebut; i < iFin; i++) {
@@ -2748,6 +2757,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 			for (; sourceCit!=null; sourceCit=sourceCit.nextSourceCit) { 
 				if (sourceCit.aDuTexte ()) {
 					fic.fillText (makeSourceCit(sourceCit,Mess.hformat(19),epoux,epouse,laUnion.marr));
+					detailMariage=true;
 				}
 			}
 		}
@@ -2758,6 +2768,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 		if (lesParametres.booAsso) {
 			for (; asso!=null; asso=laUnion.getAsso(asso)) {
 				fic.fillText (makeAsso(asso));
+				detailMariage=true;
 			}
 		}
 
@@ -3348,7 +3359,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
       return aRetourner;
     }
 
-    private String eventToString(Event evt, String titre, Individu ind1, Individu ind2, int IdxAffAge) {
+    private String eventToString(Event evt, String titre, Individu ind1, Individu ind2, int idxAffAge) {
         /*
          on fait la liste de tous les elements de l'evenement
          idxAffAge = 0 --> On n'affiche rien concernant les ages
@@ -4040,6 +4051,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
             }
             // notes de l'asso
             if ((lesParametres.booNote) && (laBase.noteHash != null)) {
+                curAssoInverse.asso.resetStaticIndex();
                 String s = curAssoInverse.asso.getNote();
                 Note note = null;
                 if (s != null)
@@ -5270,7 +5282,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 	if (estUnSon(o)) {
 	    File f = new File(o.getFile());
 	    String nom = f.getName();
-	    fichierObj.write("<a href=\"" + nom + "\">" + "son" + "<BR>");
+	    fichierObj.write("<a href=\"" + nom + "\">" + "son" + "</a><BR>");
 	    copieFichier(o.getFile(),lesParametres.dirHtml);
 	}
 	if (o.getNote() != null) {
@@ -5396,6 +5408,12 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 	    }
 	} catch(IOException e) {
 	    Log.println(Mess.iformat(107,fic));
+	    try {
+		fichierSortie.close();
+	    } catch(IOException e2) {
+		Log.println(Mess.iformat(110,fic));
+	    }
+	    fDestination.delete();
 	    return;
 	}
 	while(true) {
@@ -5405,7 +5423,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 	    }
 	    catch(IOException e) {
 		Log.println(Mess.iformat(108,fic));
-		return;
+		lu = -1;
 	    }
 	    if (lu == -1) {
 		try {
@@ -5808,9 +5826,10 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
                         // Calculer Pct Sosas affichés et theorique
                         PctSosaA = 0; PctSosaR = 0;
                         // The percentages are computed only below generation 60 and stay 0 above
-                        // it. nbrSosaTheo is parsed as a long, so it must fit in one. The result
-                        // is a truncated integer: 3 shown out of 4 gives 75.
-                        if (SosaNumGen < 60) 
+                        // it, and only after a section that showed someone. nbrSosaTheo is parsed
+                        // as a long, so it must fit in one. The result is a truncated integer: 3
+                        // shown out of 4 gives 75.
+                        if (SosaNumGen < 60 && nbrSosaAff > 0) 
                         {
                             PctSosaA = 100 * nbrSosaAff / Long.parseLong(nbrSosaTheo);
                             PctSosaR = 100 * nbrSosaReel / Long.parseLong(nbrSosaTheo);
@@ -5990,7 +6009,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
                 }   //Fin du cas avec index de chaque implexes
             }
             // Affichage le % sosas réel du dernier numero Gen.
-            if (SosaNumGen < 60) 
+            if (SosaNumGen < 60 && nbrSosaAff > 0) 
             {
                 PctSosaA = 100 * nbrSosaAff / Long.parseLong(nbrSosaTheo);
                 PctSosaR = 100 * nbrSosaReel / Long.parseLong(nbrSosaTheo);
@@ -6010,7 +6029,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 
             // On the last number page only the link back is written, and only when there was more
             // than one page.
-            if ((lesParametres.nbSosa+1) > lesParametres.nbrlLS && numPageSosas > 0) 
+            if (numPageSosas > 0) 
                 LstSosPgPrSv( fichierListSosas, "lsnum", numPageSosas-1 ,2);
 
             linkToBase( fichierListSosas );    // fermeture de document
@@ -6424,7 +6443,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 					int posSepar4 = txtListSosas.indexOf(62);
 					aRetourner = txtListSosas.substring(posSepar3+1, posSepar4+1) + txtSosa.substring(0, posSepar2) + "</a>";
 					aRetourner = aRetourner + "-" +txtSosa.substring(posSepar2+1, posSosaMax) + " + ";
-					aRetourner = aRetourner + "<a title=\"" + txtSosa.substring(posSepar1+1) + "\">";
+					aRetourner = aRetourner + "<a title=\"" + txtSosa.substring(posSosaMax+1) + "\">";
 					aRetourner = aRetourner + "<B>" + Integer.toString(nbrSosa - lesParametres.nbrImplx) + "</B></a>";
 					return aRetourner;
 				}
@@ -6455,7 +6474,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 			}
 			
 			// ajuster longueur des numSosa
-			if (lenSosaMin < lenSosaMax) {
+			for (int i=lenSosaMin; i < lenSosaMax; i++ ) {
 				SosaMin = "0".concat(SosaMin);
 			}
 			if (lenNumSosa < lenSosaMax) {

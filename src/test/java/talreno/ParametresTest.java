@@ -40,6 +40,13 @@ public class ParametresTest {
 		String ta = Outils.page(p, "ta0");
 		assertTrue(ta.contains("<H3><a href=\"lp0.html#2\">Lyon</a></H3>"));
 		assertTrue(ta.contains("<DD><a href=\"lp0.html#2\">Rh&ocirc;ne</a>"));
+		// en tableau sur deux niveaux, chaque lieu ferme ce qu'il ouvre
+		p = Outils.parametres(Outils.GEDCOM);
+		p.semaLP = "1, 2";
+		p.numPlaceGeneration = 2;
+		Outils.generer(p);
+		ta = Outils.page(p, "ta0");
+		assertEquals(ta.split("<blockquote>", -1).length, ta.split("</blockquote>", -1).length);
 	}
 
 	@Test

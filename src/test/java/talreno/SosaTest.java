@@ -29,6 +29,30 @@ public class SosaTest {
 	}
 
 	@Test
+	public void laListeSePasseDesAncetresMasques() throws Exception {
+		Parametres p = Outils.parametres(GEDCOM);
+		p.Sosa_1 = "I1";
+		p.affichageSosa = 2;
+		Outils.generer(p);
+		// Luc et ses parents, nes apres l'annee pivot, sont masques
+		assertTrue(Outils.page(p, "lsnum0").contains("4 : Bernard, Louis"));
+	}
+
+	/**
+	 * Luc a pour parents deux cousins : Jean et Marie sont ses ancetres 8 et 12, 9 et 13.
+	 */
+	@Test
+	public void lesImplexesGardentTousLeursNumerosDansLOrdre() throws Exception {
+		Parametres p = Outils.parametres(new File("../src/test/resources/implexe.ged").getAbsolutePath());
+		p.Sosa_1 = "I1";
+		p.booSosaAvecImplexe = true;
+		Outils.generer(p);
+		String liste = Outils.page(p, "lsnum0");
+		assertTrue(liste.contains("8 : Moreau, Jean</a>  <img src=\"male.gif\"> <I> - 8 = 12</I>"));
+		assertTrue(liste.contains("13 : Petit, Marie</a>  <img src=\"female.gif\"> <I> - 9 = 13</I>"));
+	}
+
+	@Test
 	public void lesVivantsNonAncetresOntLeurPropreNiveau() throws Exception {
 		Parametres p = Outils.parametres(GEDCOM);
 		p.Sosa_1 = "I1";
