@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Family record. Spouses and children are held as identifiers and resolved through laBase.indiHash
  * only when asked for, so a family can be loaded before its members.
  */
-class Famille extends ObjetGene {
+class Famille extends ObjetGene implements TagDesc {
     
     static Base laBase;
     static Hashtable famHash;
@@ -100,13 +100,13 @@ class Famille extends ObjetGene {
 	event = null;
 	
 	switch(tag){
-	case 8: event = anul = new Event(s, tag); break;
-	case 14:
+	case ANUL: event = anul = new Event(s, tag); break;
+	case CHIL:
 	    // numChil counts the filled slots. The count must stay within laBase.maxChil.
 	    chil[numChil++] = new String(s);
 	    break;
-	case 21 : event = div  = new Event(s, tag); break;
-	case 22 : 
+	case DIV : event = div  = new Event(s, tag); break;
+	case EVEN : 
 	    event = new Event(s, tag);
 	    if(   even == null){
 		even = event; 
@@ -119,12 +119,12 @@ class Famille extends ObjetGene {
 		e1.nextEvent = event;
 	    }
 	    break;
-	case 26 : husb = new String(s); break;
-	case 29 : event = marr = new Event(s, tag); break;
-	case 39 : wife = new String(s); break;
-	case 57 : event = marc = new Event(s, tag); break;
-        case 69 : event = ordi = new Event(s, tag); break;
-     case 73 : 
+	case HUSB : husb = new String(s); break;
+	case MARR : event = marr = new Event(s, tag); break;
+	case WIFE : wife = new String(s); break;
+	case MARC : event = marc = new Event(s, tag); break;
+        case ORDI : event = ordi = new Event(s, tag); break;
+     case RESI : 
 	    event = new Event(s, tag);
 	    if(   resi == null){
 		resi = event;
@@ -137,11 +137,11 @@ class Famille extends ObjetGene {
 		e1.nextEvent = event;
 	    }
 	    break;
-	case 74 : event = enga = new Event(s, tag); break;
-	case 75 : event = mars = new Event(s, tag); break;
-	case 77 : event = marb = new Event(s, tag); break;
-	case 78 : event = marl = new Event(s, tag); break;
-	case 80 :
+	case ENGA : event = enga = new Event(s, tag); break;
+	case MARS : event = mars = new Event(s, tag); break;
+	case MARB : event = marb = new Event(s, tag); break;
+	case MARL : event = marl = new Event(s, tag); break;
+	case CENS :
 	    event = new Event(s, tag);
 	    if(   cens == null){
 		cens = event;
@@ -154,8 +154,8 @@ class Famille extends ObjetGene {
 		e1.nextEvent = event;
 	    }
 	    break;
-        case 82 : event = divf = new Event(s, tag); break;
-	case 100 : event = pacs = new Event(s, tag); break;
+        case DIVF : event = divf = new Event(s, tag); break;
+	case PACS : event = pacs = new Event(s, tag); break;
 	default: Log.println(Mess.iformat(101, identifiant, tag));
 	}
 	return event;

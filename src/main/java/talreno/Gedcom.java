@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * CHIL, FAMC and FAMS lines in any one record. charge then rebuilds the records into a Base, using
  * those maxima to size its buffers. All parsing state is static, so instances share it.
  */
-public class Gedcom implements TypeAsso {
+public class Gedcom implements TypeAsso, TagDesc, TypeChar {
 
   static FileReader in; // Declaration d'un flux d'entree avec codage
   static FileInputStream inS;  // Declaration d'un flux d'entree brut
@@ -99,7 +99,7 @@ private boolean ouverture() {
   // The snapshot is taken at every open. charge reopens after analyse, so it uses the byte stream
   // when the header selected mode 1.
   orgCharLecture = orgChar;
-  if (orgChar == 1) {
+  if (orgChar == IBMPC) {
     try {
       inS = new FileInputStream ( new File ( leNom ));
     } catch (IOException e) {
@@ -129,7 +129,7 @@ private boolean ouverture() {
  * caller.
  */
 private void fermeture() {
-   if (orgCharLecture == 1) {
+   if (orgCharLecture == IBMPC) {
       try {
          fichierGedcomS.close();
       }
@@ -155,7 +155,7 @@ StringBuffer ligne = new StringBuffer ();
 
    // In byte mode each byte becomes the char of the same value (0 to 255), which is the input
    // ibmpcToText expects.
-   if (orgCharLecture == 1) {
+   if (orgCharLecture == IBMPC) {
       while (true) {
         int c;
         try {
@@ -261,17 +261,17 @@ StringBuffer ligne = new StringBuffer ();
       LigneDec laLigneDec = new LigneDec (ligne, numRec);
 
       // orgChar ?
-      if ((ligneStatus0==0)&&(laLigneDec.tag==13)) {
+      if ((ligneStatus0==HEAD)&&(laLigneDec.tag==CHAR)) {
         // Only a tag 13 line before the first level-0 record after the opening line sets the mode.
         orgChar = laLigneDec.getChar();
         Log.println("orgChar=" + orgChar );
       }
 
       // Notes are counted for tag 31 at any level and for tag 98.
-      if (laLigneDec.tag==31) nbNote++;
-      if (laLigneDec.tag==98) nbNote++;
-      if (laLigneDec.tag==58) nbObje++;
-      if ((laLigneDec.level > 0)&&(laLigneDec.tag==37)) nbSourceCit++;
+      if (laLigneDec.tag==NOTE) nbNote++;
+      if (laLigneDec.tag==ZTAG) nbNote++;
+      if (laLigneDec.tag==OBJE) nbObje++;
+      if ((laLigneDec.level > 0)&&(laLigneDec.tag==SOUR)) nbSourceCit++;
 
       // Example: an individual with 3 FAMS lines raises maxFamS to at least 3 when the next
       // level-0 line arrives.
@@ -285,14 +285,14 @@ StringBuffer ligne = new StringBuffer ();
         ligneStatus0 = laLigneDec.tag;
 
         // A level-0 tag 38 ends the scan. Nothing after it is counted.
-        if (laLigneDec.tag==38) {
+        if (laLigneDec.tag==TRLR) {
           numTotalRec = numRec;
           fermeture();
           return 0;
         }
-        if (laLigneDec.tag==2) nbIndi++;
-        if (laLigneDec.tag==3) nbFam++;
-        if (laLigneDec.tag==99) nbRepo++;
+        if (laLigneDec.tag==INDI) nbIndi++;
+        if (laLigneDec.tag==FAM) nbFam++;
+        if (laLigneDec.tag==REPO) nbRepo++;
 
       }
 
@@ -302,15 +302,15 @@ StringBuffer ligne = new StringBuffer ();
 
       // FAMS and FAMC are counted only inside records opened by tag 2, at any depth, and CHIL only
       // inside tag 3 records. This matches what charge stores.
-      if (ligneStatus0 == 2) {
-        if (laLigneDec.tag==25) nbFamS++;
-        if (laLigneDec.tag==24) nbFamC++;
+      if (ligneStatus0 == INDI) {
+        if (laLigneDec.tag==FAMS) nbFamS++;
+        if (laLigneDec.tag==FAMC) nbFamC++;
       }
-      if (ligneStatus0 == 3) {
-        if (laLigneDec.tag==14) nbChil++;
+      if (ligneStatus0 == FAM) {
+        if (laLigneDec.tag==CHIL) nbChil++;
       }
       // Every line of a top-level tag 37 record adds one here, the opening line included.
-      if (ligneStatus0 == 37) {
+      if (ligneStatus0 == SOUR) {
         nbSour++;
       }
 
@@ -333,7 +333,7 @@ String ligne = null;
            numItem    = numItem + ligne.length ();
            numRec     = numRec  + 1;
            LigneDec laLigneDec = new LigneDec (ligne, numRec);
-           if (laLigneDec.tag == 0) return 0;
+           if (laLigneDec.tag == HEAD) return 0;
      } while (true);
 }
 
@@ -466,7 +466,7 @@ Source   curSource = null;
        }
 // =======================  controle tag suivant ===============
 
-       if ((laLigneDec == null)||(laLigneDec.level == -1)||(laLigneDec.tag == -1)) {
+       if ((laLigneDec == null)||(laLigneDec.level == -1)||(laLigneDec.tag == BAD)) {
          // The status update above has already stored tag -1 for such a line, so its children
          // match no parent test either.
          Log.println(Mess.iformat(74, numRec,ligne));
@@ -493,14 +493,14 @@ Source   curSource = null;
        }
 
        // A level-0 tag 38 ends loading, once the pending ids are handed over.
-       if ((laLigneDec.tag == 38)&&(newLevel[0] == true)) {
+       if ((laLigneDec.tag == TRLR)&&(newLevel[0] == true)) {
          fermeture();
          return 0;
        }
 
 // ======================= INDI ===============
 
-       if ((laLigneDec.tag == 2)&&(newLevel[0] == true)) {
+       if ((laLigneDec.tag == INDI)&&(newLevel[0] == true)) {
          curIndividu = createIndi (laBase, laLigneDec, ligne);
          // When a record cannot be created, ligneStatus[0] is reset to -1. Every line under it
          // then fails the record-type tests and is logged as unknown instead of being loaded into
@@ -512,7 +512,7 @@ Source   curSource = null;
        }
 // ======================= FAM ===============
 
-       if ((laLigneDec.tag == 3)&&(newLevel[0] == true)) {
+       if ((laLigneDec.tag == FAM)&&(newLevel[0] == true)) {
          curFamille = createFam (laBase, laLigneDec, ligne);
          // A family id that is already known is rejected by createFam, and its lines are then
          // skipped through the status reset.
@@ -522,7 +522,7 @@ Source   curSource = null;
 
 // ======================= NOTE ===============
 
-       if ((laLigneDec.tag == 31)&&(newLevel[0] == true)) {
+       if ((laLigneDec.tag == NOTE)&&(newLevel[0] == true)) {
          curNote = createNote (laBase, laLigneDec, ligne);
          if (curNote == null) resetStatus (0);
          continue;
@@ -530,7 +530,7 @@ Source   curSource = null;
 
 // ======================= SOUR ===============
 
-       if ((laLigneDec.tag == 37)&&(newLevel[0] == true)) {
+       if ((laLigneDec.tag == SOUR)&&(newLevel[0] == true)) {
          curSource = createSour (laBase, laLigneDec, ligne);
          if (curSource == null) resetStatus (0);
          continue;
@@ -538,7 +538,7 @@ Source   curSource = null;
 
 // ======================= OBJE ===============
 
-       if ((laLigneDec.tag == 58)&&(laLigneDec.level == 0)) {
+       if ((laLigneDec.tag == OBJE)&&(laLigneDec.level == 0)) {
          Objet lObjet = null;
          String objeRef = laLigneDec.getId();
          // A top-level OBJE reuses an object that an earlier pointer registered under the same id,
@@ -558,7 +558,7 @@ Source   curSource = null;
 
 // ======================= REPO (rfn) ===============
 
-       if ((laLigneDec.tag == 99)&&(laLigneDec.level == 0)) {
+       if ((laLigneDec.tag == REPO)&&(laLigneDec.level == 0)) {
          curRepo = createRepo (laBase, laLigneDec, ligne);
          if (curRepo == null) resetStatus (0);
          continue;
@@ -580,16 +580,16 @@ Source   curSource = null;
        if (laLigneDec!=null) {
 
 // =============================== SOUR/_LOC/ABBR ==================
-         if ( (laLigneDec.tag==4) &&
+         if ( (laLigneDec.tag==ABBR) &&
               (laLigneDec.level >= 1) &&
-              ligneStatus[laLigneDec.level-1]==37  &&
+              ligneStatus[laLigneDec.level-1]==SOUR  &&
               (curSource!=null)
             ) {
            curSource.chargeAbbr (laLigneDec.contenu);
            continue;
          }
 // =============================== ADDR (5) ===============
-         if (laLigneDec.tag==5) {
+         if (laLigneDec.tag==ADDR) {
            // An ADDR that is a direct child of the open event goes to that event. Otherwise it
            // goes to the individual or repository record it sits in. The new address becomes the
            // target of the address sub-tags and of CONT under ADDR.
@@ -599,49 +599,49 @@ Source   curSource = null;
              curEvent.loadAddr (curAddr);
              continue;
            }
-           else if ((ligneStatus[0]==2)&&
+           else if ((ligneStatus[0]==INDI)&&
                     (curIndividu!=null)) {
              curAddr = new Adresse (laLigneDec.contenu);
              curIndividu.loadAddr (curAddr);
              continue;
            }
-           else if ((ligneStatus[0]==99)&&
+           else if ((ligneStatus[0]==REPO)&&
                     (curRepo!=null)) {
              curAddr = new Adresse (laLigneDec.contenu);
              curRepo.loadAddr (curAddr);
              continue;
            }
-           else if (ligneStatus[0]==0) {
+           else if (ligneStatus[0]==HEAD) {
            continue;
            }
          }
          // These sub-tags go to whatever address is current, at any depth. curAddr is cleared when
          // the event closes and when a new individual starts.
-         if ((laLigneDec.tag==87)&&(curAddr!=null)) {
+         if ((laLigneDec.tag==ADR1)&&(curAddr!=null)) {
            curAddr.loadAdr1 (laLigneDec.contenu);
            continue;
          }
-         if ((laLigneDec.tag==88)&&(curAddr!=null)) {
+         if ((laLigneDec.tag==ADR2)&&(curAddr!=null)) {
            curAddr.loadAdr2 (laLigneDec.contenu);
            continue;
          }
-         if ((laLigneDec.tag==89)&&(curAddr!=null)) {
+         if ((laLigneDec.tag==ADR3)&&(curAddr!=null)) {
            curAddr.loadAdr3 (laLigneDec.contenu);
            continue;
          }
-         if ((laLigneDec.tag==90)&&(curAddr!=null)) {
+         if ((laLigneDec.tag==CITY)&&(curAddr!=null)) {
            curAddr.loadCity (laLigneDec.contenu);
            continue;
          }
-         if ((laLigneDec.tag==91)&&(curAddr!=null)) {
+         if ((laLigneDec.tag==STAE)&&(curAddr!=null)) {
            curAddr.loadStae (laLigneDec.contenu);
            continue;
          }
-         if ((laLigneDec.tag==92)&&(curAddr!=null)) {
+         if ((laLigneDec.tag==POST)&&(curAddr!=null)) {
            curAddr.loadPost (laLigneDec.contenu);
            continue;
          }
-         if ((laLigneDec.tag==93)&&(curAddr!=null)) {
+         if ((laLigneDec.tag==CTRY)&&(curAddr!=null)) {
            curAddr.loadCtry (laLigneDec.contenu);
            continue;
          }
@@ -650,7 +650,7 @@ Source   curSource = null;
          // made on the direct-parent event, or one built from this same value is made on the
          // individual. The value is then stored in its field. With an address open, only the field
          // is set.
-         if (laLigneDec.tag==63) {
+         if (laLigneDec.tag==PHON) {
            if ((curAddr==null)&&
                (laLigneDec.level -1 == curEventLevel)&&
                (curEvent!=null)) {
@@ -660,7 +660,7 @@ Source   curSource = null;
              continue;
            }
            else if ((curAddr==null)&&
-                    (ligneStatus[0]==2)&&
+                    (ligneStatus[0]==INDI)&&
                     (curIndividu!=null)) {
              curAddr = new Adresse (laLigneDec.contenu);
              curIndividu.loadAddr (curAddr);
@@ -672,7 +672,7 @@ Source   curSource = null;
              continue;
            }
          }
-         if (laLigneDec.tag==94) {
+         if (laLigneDec.tag==EMAIL) {
            if ((curAddr==null)&&
                (laLigneDec.level -1 == curEventLevel)&&
                (curEvent!=null)) {
@@ -682,7 +682,7 @@ Source   curSource = null;
              continue;
            }
            else if ((curAddr==null)&&
-                    (ligneStatus[0]==2)&&
+                    (ligneStatus[0]==INDI)&&
                     (curIndividu!=null)) {
              curAddr = new Adresse (laLigneDec.contenu);
              curIndividu.loadAddr (curAddr);
@@ -694,7 +694,7 @@ Source   curSource = null;
              continue;
            }
          }
-         if (laLigneDec.tag==95) {
+         if (laLigneDec.tag==FAX) {
            if ((curAddr==null)&&
                (laLigneDec.level -1 == curEventLevel)&&
                (curEvent!=null)) {
@@ -704,7 +704,7 @@ Source   curSource = null;
              continue;
            }
            else if ((curAddr==null)&&
-                    (ligneStatus[0]==2)&&
+                    (ligneStatus[0]==INDI)&&
                     (curIndividu!=null)) {
              curAddr = new Adresse (laLigneDec.contenu);
              curIndividu.loadAddr (curAddr);
@@ -716,7 +716,7 @@ Source   curSource = null;
              continue;
            }
          }
-         if (laLigneDec.tag==96) {
+         if (laLigneDec.tag==WWW) {
            if ((curAddr==null)&&
                (laLigneDec.level -1 == curEventLevel)&&
                (curEvent!=null)) {
@@ -726,7 +726,7 @@ Source   curSource = null;
              continue;
            }
            else if ((curAddr==null)&&
-                    (ligneStatus[0]==2)&&
+                    (ligneStatus[0]==INDI)&&
                     (curIndividu!=null)) {
              curAddr = new Adresse (laLigneDec.contenu);
              curIndividu.loadAddr (curAddr);
@@ -741,20 +741,20 @@ Source   curSource = null;
 
 // =============================== ADOP (67) ===============
 
-         if (laLigneDec.tag==67) {
+         if (laLigneDec.tag==ADOP) {
            if (laLigneDec.level  >= 1 ) {
              // A direct child of an individual opens an event of type 67. A 67 nested under a FAMC
              // that itself sits under a 67 line passes its value to the adoption already loaded on
              // the individual.
-             if (ligneStatus[laLigneDec.level-1]==2) {
-               curEvent = curIndividu.createEvent (laLigneDec.contenu, 67);
+             if (ligneStatus[laLigneDec.level-1]==INDI) {
+               curEvent = curIndividu.createEvent (laLigneDec.contenu, ADOP);
                curEventLevel = laLigneDec.level;
                continue;
              }
-             else if ( (ligneStatus[0]==2)&&
+             else if ( (ligneStatus[0]==INDI)&&
                        (laLigneDec.level  >= 2) &&
-                       (ligneStatus[laLigneDec.level-1]==24) &&
-                       (ligneStatus[laLigneDec.level-2]==67) &&
+                       (ligneStatus[laLigneDec.level-1]==FAMC) &&
+                       (ligneStatus[laLigneDec.level-2]==ADOP) &&
                        curIndividu != null  &&
                        curIndividu.getAdop() != null ) {
                curIndividu.getAdop().loadAdopByWich (laLigneDec.contenu);
@@ -765,7 +765,7 @@ Source   curSource = null;
 
 // =============================== AGE (6) ===============
 
-         if (laLigneDec.tag==6) {
+         if (laLigneDec.tag==AGE) {
            if ( laLigneDec.level -1 == curEventLevel &&
                 curEvent != null ) {
              curEvent.loadAge( laLigneDec.contenu);
@@ -782,7 +782,7 @@ Source   curSource = null;
 
 // =============================== ASSO (9) ===============
 
-         if (laLigneDec.tag==9) {
+         if (laLigneDec.tag==ASSO) {
            int typeAsso = 0;
            // An association under an event is created only when the line has a pointer. The level
            // is recorded either way, so a TYPE line directly under it can still be matched.
@@ -792,11 +792,11 @@ Source   curSource = null;
              if (laLigneDec.getId() != null) {
                curAsso = curEvent.newAsso (laLigneDec.getId(), curEvent,
                           curFamille, curIndividu);
-               if (ligneStatus[0]==2) typeAsso = 2 ; else typeAsso= 1;
+               if (ligneStatus[0]==INDI) typeAsso = 2 ; else typeAsso= 1;
              }
              continue;
            }
-           else if ( (ligneStatus[0]==2)&&
+           else if ( (ligneStatus[0]==INDI)&&
                      (laLigneDec.level==1) ) {
              if (curIndividu!=null) {
                curAsso = curIndividu.newAsso (laLigneDec.getId(),
@@ -808,7 +808,7 @@ Source   curSource = null;
              }
              continue;
            }
-           else if ( (ligneStatus[0]==3)&&
+           else if ( (ligneStatus[0]==FAM)&&
                      (laLigneDec.level==1) ) {
              if (curFamille!=null) {
                curAsso = curFamille.newAsso (laLigneDec.getId(),
@@ -823,9 +823,9 @@ Source   curSource = null;
          }
 
 // =========================================== auth (60) ==================
-         if ( (laLigneDec.tag==60) &&
+         if ( (laLigneDec.tag==AUTH) &&
               (laLigneDec.level >= 1) &&
-              ligneStatus[laLigneDec.level-1]==37  &&
+              ligneStatus[laLigneDec.level-1]==SOUR  &&
               (curSource!=null)
             ) {
            curSource.chargeAuth (laLigneDec.contenu);
@@ -834,11 +834,11 @@ Source   curSource = null;
 
 // =======================  INDI  ente et baptm =============
 
-         if ((laLigneDec.tag == 10) || (laLigneDec.tag == 15)) {
+         if ((laLigneDec.tag == BAPM) || (laLigneDec.tag == CHR)) {
            // Tags 10 and 15 are both stored as event type 10.
-           if ((ligneStatus[0]==2)&&
+           if ((ligneStatus[0]==INDI)&&
                (curIndividu!=null)) {
-             curEvent = curIndividu.createEvent (laLigneDec.contenu, 10) ;
+             curEvent = curIndividu.createEvent (laLigneDec.contenu, BAPM) ;
              curEventLevel = laLigneDec.level;
              continue;
            }
@@ -846,9 +846,9 @@ Source   curSource = null;
 
 // =======================  INDI  crem =============
 
-         if (laLigneDec.tag == 11) {
-           if ((ligneStatus[0]==2)) {
-             curEvent = curIndividu.createEvent (laLigneDec.contenu, 11) ;
+         if (laLigneDec.tag == BIRT) {
+           if ((ligneStatus[0]==INDI)) {
+             curEvent = curIndividu.createEvent (laLigneDec.contenu, BIRT) ;
              curEventLevel = laLigneDec.level;
              continue;
            }
@@ -856,9 +856,9 @@ Source   curSource = null;
 
 // =======================  INDI  enem =============
 
-         if (laLigneDec.tag == 12) {
-           if ((ligneStatus[0]==2)) {
-             curEvent = curIndividu.createEvent (laLigneDec.contenu, 12) ;
+         if (laLigneDec.tag == BURI) {
+           if ((ligneStatus[0]==INDI)) {
+             curEvent = curIndividu.createEvent (laLigneDec.contenu, BURI) ;
              curEventLevel = laLigneDec.level;
              continue;
            }
@@ -866,7 +866,7 @@ Source   curSource = null;
 
 // =======================  INDI  caus =============
 
-         if (laLigneDec.tag == 81) {
+         if (laLigneDec.tag == CAUS) {
            if ((curEvent!=null)) {
              curEvent.loadCaus (laLigneDec.contenu);
              continue;
@@ -874,14 +874,14 @@ Source   curSource = null;
          }
 
 // =======================  INDI / FAM (80) =============
-         if (laLigneDec.tag==80) {
-           if (ligneStatus[0]==2) {
+         if (laLigneDec.tag==CENS) {
+           if (ligneStatus[0]==INDI) {
              // ligneStatus[0]==2  ==> INDI
-             curEvent = curIndividu.createEvent (laLigneDec.contenu, 80);
+             curEvent = curIndividu.createEvent (laLigneDec.contenu, CENS);
              curEventLevel = laLigneDec.level;
              continue;
            }
-           else if (ligneStatus[0]==3) {
+           else if (ligneStatus[0]==FAM) {
              // ligneStatus[0]==3  ==> FAM
              String id = laLigneDec.getId();
              curEvent = curFamille.loadComponent (id, laLigneDec.tag);
@@ -892,8 +892,8 @@ Source   curSource = null;
 
 // =======================  INDI bapl slgc (42) =============
 
-         if ( (laLigneDec.tag == 42) ||
-              ((laLigneDec.tag == 13)&&(ligneStatus[0]==0))) {
+         if ( (laLigneDec.tag == CHAN) ||
+              ((laLigneDec.tag == CHAR)&&(ligneStatus[0]==HEAD))) {
           // Tag 42 lines are ignored everywhere, along with their DATE and TIME children. Tag 13
           // is ignored in the header because analyse has already read it.
           continue;
@@ -901,15 +901,15 @@ Source   curSource = null;
 
 // =======================  INDI  OCCU (17) =============
 
-         if (laLigneDec.tag == 17) {
-           if ((ligneStatus[0]==2)) {
+         if (laLigneDec.tag == CONF) {
+           if ((ligneStatus[0]==INDI)) {
              curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
              curEventLevel = laLigneDec.level;
              continue;
            }
          }
 // =======================  CONC =============
-         if ( (laLigneDec.tag == 16) &&
+         if ( (laLigneDec.tag == CONC) &&
               (laLigneDec.level > 0)
             ) {
            String espace="";
@@ -920,72 +920,72 @@ Source   curSource = null;
            // event, then source text, title or publication under a source, then citation text,
            // then the source or citation itself.
            if ((curNote != null)&&
-               (ligneStatus[laLigneDec.level-1]==31)) {
+               (ligneStatus[laLigneDec.level-1]==NOTE)) {
              curNote.charge (espace + laLigneDec.contenu);
              continue;
            }
-           else if ( (ligneStatus[laLigneDec.level-1]==85)&&
+           else if ( (ligneStatus[laLigneDec.level-1]==DSCR)&&
                      (curEvent != null)  ){
              curEvent.addContenu (espace + laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSource!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==55 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TEXT )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSource.chargeTexte (espace + laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSource!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==49 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TITL )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSource.chargeTitre (espace + laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSource!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==59 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==PUBL )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSource.chargePubl (espace + laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSourceCit!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==55 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TEXT )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSourceCit.chargeTexte (espace + laLigneDec.contenu);
              continue;
            }
            else if ( (curSource!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==37)
+                     (ligneStatus[laLigneDec.level-1]==SOUR)
                    ) {
              curSource.charge (espace + laLigneDec.contenu);
              continue;
            }
            else if ( (curSourceCit!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==37)
+                     (ligneStatus[laLigneDec.level-1]==SOUR)
                    ) {
              curSourceCit.charge (espace + laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level >= 3) &&
                      (curSourceCit!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==55 )&&
-                     (ligneStatus[laLigneDec.level-2]==56 )&&
-                     (ligneStatus[laLigneDec.level-3]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TEXT )&&
+                     (ligneStatus[laLigneDec.level-2]==DATA )&&
+                     (ligneStatus[laLigneDec.level-3]==SOUR )
                    ) {
              curSourceCit.chargeTexte (laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level >= 3) &&
                      (curSourceCit!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==61 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==PAGE )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSourceCit.chargePage (laLigneDec.contenu);
              continue;
@@ -994,15 +994,15 @@ Source   curSource = null;
 
 // =======================  CONT =============
 
-         if ( (laLigneDec.tag == 18) &&
+         if ( (laLigneDec.tag == CONT) &&
               (laLigneDec.level > 0)
             ) {
            if ((curNote != null)&&
-               (ligneStatus[laLigneDec.level-1]==31)) {
+               (ligneStatus[laLigneDec.level-1]==NOTE)) {
              curNote.charge ('\n'+laLigneDec.contenu);
              continue;
            }
-           else if ( (ligneStatus[laLigneDec.level-1]==5) &&
+           else if ( (ligneStatus[laLigneDec.level-1]==ADDR) &&
                      (curAddr != null)
                    ) {
              // CONT under an ADDR goes to the address. In every other target CONT starts a new
@@ -1010,68 +1010,68 @@ Source   curSource = null;
              curAddr.loadCont (laLigneDec.contenu);
              continue;
            }
-           else if ( (ligneStatus[laLigneDec.level-1]==85)&&
+           else if ( (ligneStatus[laLigneDec.level-1]==DSCR)&&
                      (curEvent != null)  ){
              curEvent.addContenu ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSource!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==55 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TEXT )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSource.chargeTexte ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSource!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==49 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TITL )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSource.chargeTitre ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSource!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==59 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==PUBL )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSource.chargePubl ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level > 1) &&
                      (curSourceCit!=null)&&
-                     (ligneStatus[laLigneDec.level-1]==55 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TEXT )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSourceCit.chargeTexte ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (curSource!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==37)
+                     (ligneStatus[laLigneDec.level-1]==SOUR)
                    ) {
              curSource.charge ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (curSourceCit!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==37)
+                     (ligneStatus[laLigneDec.level-1]==SOUR)
                    ) {
              curSourceCit.charge ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level >= 3) &&
                      (curSourceCit!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==55 )&&
-                     (ligneStatus[laLigneDec.level-2]==56 )&&
-                     (ligneStatus[laLigneDec.level-3]==37 )
+                     (ligneStatus[laLigneDec.level-1]==TEXT )&&
+                     (ligneStatus[laLigneDec.level-2]==DATA )&&
+                     (ligneStatus[laLigneDec.level-3]==SOUR )
                    ) {
              curSourceCit.chargeTexte ('\n'+laLigneDec.contenu);
              continue;
            }
            else if ( (laLigneDec.level >= 3) &&
                      (curSourceCit!=null) &&
-                     (ligneStatus[laLigneDec.level-1]==61 )&&
-                     (ligneStatus[laLigneDec.level-2]==37 )
+                     (ligneStatus[laLigneDec.level-1]==PAGE )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )
                    ) {
              curSourceCit.chargePage ('\n'+laLigneDec.contenu);
              continue;
@@ -1079,14 +1079,14 @@ Source   curSource = null;
          }
 
 // =======================  AFN =============
-         if ((laLigneDec.tag == 45)&&
-             (ligneStatus[0]==0)) {
+         if ((laLigneDec.tag == CORP)&&
+             (ligneStatus[0]==HEAD)) {
            continue;
          }
 
 // ======================= _COMM  =============
-         if ((laLigneDec.tag==64) &&
-             ((ligneStatus[0]==2)) ) {
+         if ((laLigneDec.tag==CREM) &&
+             ((ligneStatus[0]==INDI)) ) {
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag) ;
            curEventLevel = laLigneDec.level;
            continue;
@@ -1094,9 +1094,9 @@ Source   curSource = null;
 
 // ==================  DATA (56) sous SOUR =============
 
-         if ( (laLigneDec.tag == 56) &&
+         if ( (laLigneDec.tag == DATA) &&
               (laLigneDec.level  > 0) &&
-              (ligneStatus[laLigneDec.level-1] == 37)
+              (ligneStatus[laLigneDec.level-1] == SOUR)
             ) {
            // The DATA line stores nothing itself. Its entry in ligneStatus is what lets EVEN,
            // TEXT, NOTE and OBJE beneath it recognise the source data.
@@ -1104,22 +1104,22 @@ Source   curSource = null;
          }
 
 // ==================  TAGS 19 = date, 43 = time ==================
-         if (laLigneDec.tag == 19) {
+         if (laLigneDec.tag == DATE) {
            // A date under tag 42 or under a source is dropped. A date under a media object goes to
            // the object. Any other date goes to the open event at whatever depth.
            if  ( (laLigneDec.level > 0) &&
-                 (ligneStatus[laLigneDec.level-1] == 42)
+                 (ligneStatus[laLigneDec.level-1] == CHAN)
                ) {
              continue;
            }
            else if  ( (laLigneDec.level > 0) &&
-                      (ligneStatus[laLigneDec.level-1] == 58)
+                      (ligneStatus[laLigneDec.level-1] == OBJE)
                     ) {
              if (curObjet!=null) curObjet.loadDate (laLigneDec.contenu);
              continue;
            }
            else if  ( (laLigneDec.level > 0) &&
-                      (ligneStatus[laLigneDec.level-1] == 37)
+                      (ligneStatus[laLigneDec.level-1] == SOUR)
                     ) {
              continue;
            }
@@ -1128,9 +1128,9 @@ Source   curSource = null;
              continue;
            }
          }
-         if (laLigneDec.tag == 86) {
+         if (laLigneDec.tag == _DATE) {
            if  ( (laLigneDec.level > 0) &&
-                 (ligneStatus[laLigneDec.level-1] == 58)
+                 (ligneStatus[laLigneDec.level-1] == OBJE)
                ) {
              if (curObjet!=null) curObjet.loadDate (laLigneDec.contenu);
              continue;
@@ -1138,23 +1138,23 @@ Source   curSource = null;
          }
 
 // ======================= QUATIÈMES =============
-         if ((laLigneDec.tag==20)&&
-             (ligneStatus[0]==2)  ) {
-           curEvent = curIndividu.createEvent (laLigneDec.contenu, 20);
+         if ((laLigneDec.tag==DEAT)&&
+             (ligneStatus[0]==INDI)  ) {
+           curEvent = curIndividu.createEvent (laLigneDec.contenu, DEAT);
            curEventLevel = laLigneDec.level;
            continue;
          }
 
 // ======================= tag 46 dans l'en-tete  =============
-         if (laLigneDec.tag==46) {
-           if ((ligneStatus[0]==0)) {
+         if (laLigneDec.tag==DEST) {
+           if ((ligneStatus[0]==HEAD)) {
              continue;
            }
          }
 
 // ======================= _AKA  =============
-         if ((laLigneDec.tag==85)&&
-             (ligneStatus[0]==2)) {
+         if ((laLigneDec.tag==DSCR)&&
+             (ligneStatus[0]==INDI)) {
            // Tag 85 opens an event. CONC and CONT lines whose parent is 85 add text to it.
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
            curEventLevel = laLigneDec.level;
@@ -1162,35 +1162,35 @@ Source   curSource = null;
          }
 
 // ======================= _UID  =============
-         if ((laLigneDec.tag==97)&&
-             (ligneStatus[0]==2)) {
+         if ((laLigneDec.tag==EDUC)&&
+             (ligneStatus[0]==INDI)) {
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
            curEventLevel = laLigneDec.level;
            continue;
          }
 
 // ======================= _EXT  =============
-         if ((laLigneDec.tag==70)&&
-             (ligneStatus[laLigneDec.level-1]==2)) {
+         if ((laLigneDec.tag==EMIG)&&
+             (ligneStatus[laLigneDec.level-1]==INDI)) {
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
            curEventLevel = laLigneDec.level;
            continue;
          }
 
 // ======================= EVEN (Source, Source Citation et evenement) =============
-         if (laLigneDec.tag==22) {
+         if (laLigneDec.tag==EVEN) {
            if ( laLigneDec.level > 0) {
-             if (ligneStatus[laLigneDec.level-1]==37) {
+             if (ligneStatus[laLigneDec.level-1]==SOUR) {
                if (curSourceCit == null)  Log.println(Mess.iformat(75, numRec));
                else  curSourceCit.event = laLigneDec.contenu ;
                continue ;
              }
-             else if (ligneStatus[0]==2){
-               curEvent = curIndividu.createEvent (laLigneDec.contenu, 22);
+             else if (ligneStatus[0]==INDI){
+               curEvent = curIndividu.createEvent (laLigneDec.contenu, EVEN);
                curEventLevel = laLigneDec.level;
                continue;
              }
-             else if (ligneStatus[0]==3){
+             else if (ligneStatus[0]==FAM){
                curEvent = curFamille.loadComponent (laLigneDec.contenu, laLigneDec.tag);
                curEventLevel = laLigneDec.level;
                continue;
@@ -1200,8 +1200,8 @@ Source   curSource = null;
            // citation's parent, or in an individual or family record, the EVEN has already been
            // consumed above.
            if (  (laLigneDec.level > 1) &&
-                     (ligneStatus[laLigneDec.level-2]==37) &&
-                     (ligneStatus[laLigneDec.level-1]==56)
+                     (ligneStatus[laLigneDec.level-2]==SOUR) &&
+                     (ligneStatus[laLigneDec.level-1]==DATA)
                    ) {
              if (curSource == null)  Log.println(Mess.iformat(75, numRec));
              else {
@@ -1226,13 +1226,13 @@ Source   curSource = null;
            }
          }
 // =========================== FAMC (24) =============
-         if (laLigneDec.tag==24) {
+         if (laLigneDec.tag==FAMC) {
            String id = laLigneDec.getId();
            if (id == null) {
              Log.println(Mess.iformat(76, numRec,ligne));
              continue;
            }
-           if (ligneStatus[0]==2) {
+           if (ligneStatus[0]==INDI) {
              // Only maxFamC ids fit. With a maximum of 2, a third FAMC is logged and skipped.
              if (iFamC >= maxFamC) {
                Log.println(Mess.iformat(77, iFamC));
@@ -1243,8 +1243,8 @@ Source   curSource = null;
              iFamC++;
              // Under parent tag 11 or 67 the family id is also stored on the event that parent
              // opened.
-             if ((ligneStatus[laLigneDec.level-1]==11)||
-                 (ligneStatus[laLigneDec.level-1]==67))
+             if ((ligneStatus[laLigneDec.level-1]==BIRT)||
+                 (ligneStatus[laLigneDec.level-1]==ADOP))
              {
                if (curEvent!=null) curEvent.loadFamc (id);
              }
@@ -1252,13 +1252,13 @@ Source   curSource = null;
            }
          }
 // =============================   FAMS (25) ===================
-         if (laLigneDec.tag==25) {
+         if (laLigneDec.tag==FAMS) {
            String id = laLigneDec.getId();
            if (id == null) {
              Log.println(Mess.iformat(76, numRec,ligne));
              continue;
            }
-           if ((ligneStatus[0]==2)) {
+           if ((ligneStatus[0]==INDI)) {
              // The same cap applies to FAMS, using the maximum counted by analyse.
              if (iFamS >= maxFamS) {
                Log.println(Mess.iformat(78, iFamS));
@@ -1270,52 +1270,52 @@ Source   curSource = null;
            }
          }
 // ======================= FILE =============
-         if ( (laLigneDec.tag == 50) &&
+         if ( (laLigneDec.tag == FILE) &&
               (laLigneDec.level >= 1) &&
-              ligneStatus[laLigneDec.level-1]==58  &&
+              ligneStatus[laLigneDec.level-1]==OBJE  &&
               curObjet!=null
             ) {
            curObjet.loadFile (laLigneDec.contenu);
            continue;
          }
 // ======================= FORM  =============
-         if ( (laLigneDec.tag == 51) &&
+         if ( (laLigneDec.tag == FORM) &&
               (laLigneDec.level >= 1) &&
-              ligneStatus[laLigneDec.level-1]==58  &&
+              ligneStatus[laLigneDec.level-1]==OBJE  &&
               curObjet!=null
             ) {
            curObjet.loadFormat (laLigneDec.contenu);
            continue;
          }
 // =======================  GIVN =============
-         if (laLigneDec.tag==41) {
+         if (laLigneDec.tag==GIVN) {
            if (( curEvent!=null)&&
-               (ligneStatus[laLigneDec.level-1]==84) ) {
+               (ligneStatus[laLigneDec.level-1]==_SHAR) ) {
              curEvent.loadGivn (laLigneDec.contenu);
              continue;
            }
-           else if ((ligneStatus[0]==2)) {
+           else if ((ligneStatus[0]==INDI)) {
              curIndividu.loadPrenoms(laLigneDec.contenu);
              continue;
            }
          }
 // ======================= _MDCL  =============
-         if ((laLigneDec.tag==83)&&
-             (ligneStatus[laLigneDec.level-1]==2)) {
+         if ((laLigneDec.tag==GRAD)&&
+             (ligneStatus[laLigneDec.level-1]==INDI)) {
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
            curEventLevel = laLigneDec.level;
            continue;
          }
 // =======================  HUSB, WIFE, CHIL =============
-         if (laLigneDec.tag == 26 || laLigneDec.tag == 39 || laLigneDec.tag == 14) {
+         if (laLigneDec.tag == HUSB || laLigneDec.tag == WIFE || laLigneDec.tag == CHIL) {
            // With an event open, HUSB and WIFE carry no pointer. They only choose which spouse the
            // next nested AGE line belongs to. A record-level HUSB or WIFE reaches the pointer
            // branch, because any line at or above the event's level has already closed the event.
-           if (laLigneDec.tag==26 && curEvent != null) {
+           if (laLigneDec.tag==HUSB && curEvent != null) {
              curEventHusbAge = true;
              curEventWifeAge = false;
              continue;
-           } else if (laLigneDec.tag==39 && curEvent != null) {
+           } else if (laLigneDec.tag==WIFE && curEvent != null) {
              curEventWifeAge = true;
              curEventHusbAge = false;
              continue;
@@ -1325,7 +1325,7 @@ Source   curSource = null;
              Log.println(Mess.iformat(76, numRec,ligne));
              continue;
            }
-             if (ligneStatus[0]==3) {
+             if (ligneStatus[0]==FAM) {
              // ligneStatus[0]==3  ==> FAM
                curFamille.loadComponent (id, laLigneDec.tag);
                continue;
@@ -1333,22 +1333,22 @@ Source   curSource = null;
           }
          }
 // =======================  INDI  CHAN =============
-         if ((laLigneDec.tag==71)&&
-             (ligneStatus[laLigneDec.level-1]==2)) {
+         if ((laLigneDec.tag==IMMI)&&
+             (ligneStatus[laLigneDec.level-1]==INDI)) {
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag );
            curEventLevel = laLigneDec.level;
            continue;
          }
 
 // =======================  MARR, DIV  =============
-         if (laLigneDec.tag==29 || laLigneDec.tag==21
-           || laLigneDec.tag == 77 || laLigneDec.tag == 57
-           || laLigneDec.tag == 78 || laLigneDec.tag == 75
-           || laLigneDec.tag == 69 || laLigneDec.tag == 74
-           || laLigneDec.tag == 8
-           || laLigneDec.tag == 82 || laLigneDec.tag == 100
+         if (laLigneDec.tag==MARR || laLigneDec.tag==DIV
+           || laLigneDec.tag == MARB || laLigneDec.tag == MARC
+           || laLigneDec.tag == MARL || laLigneDec.tag == MARS
+           || laLigneDec.tag == ORDI || laLigneDec.tag == ENGA
+           || laLigneDec.tag == ANUL
+           || laLigneDec.tag == DIVF || laLigneDec.tag == PACS
          ) {
-           if ((ligneStatus[0]==3)) {
+           if ((ligneStatus[0]==FAM)) {
              // ligneStatus[0]==3  ==> FAM
              String id = laLigneDec.getId();
              // Without a pointer id, the line's text is used as the key for the family component.
@@ -1360,31 +1360,31 @@ Source   curSource = null;
            }
          }
 // ======================= NAME (30)=============
-         if (laLigneDec.tag==30) {
-           if (ligneStatus[0]==2) {
+         if (laLigneDec.tag==NAME) {
+           if (ligneStatus[0]==INDI) {
              // ligneStatus[0]==2  ==> INDI
              curIndividu.loadName (laLigneDec.contenu);
              continue;
            }
-           else if (ligneStatus[0]==0) {
+           else if (ligneStatus[0]==HEAD) {
              continue;
            }
 
-           else if (ligneStatus[0]==99) {
+           else if (ligneStatus[0]==REPO) {
              // ligneStatus[0]==99  ==> repo
              curRepo.loadName (laLigneDec.contenu);
              continue;
            }
          }
 // =======================  NICK (65)=============
-         if (laLigneDec.tag==65) {
-           if (ligneStatus[0]==2) {
+         if (laLigneDec.tag==NICK) {
+           if (ligneStatus[0]==INDI) {
              curIndividu.loadNick(laLigneDec.contenu);
              continue;
            }
          }
 // =======================  NOTE  =============
-         if (laLigneDec.tag==31 && laLigneDec.level>=1) {
+         if (laLigneDec.tag==NOTE && laLigneDec.level>=1) {
            curNoteLevel = laLigneDec.level;
            String id = laLigneDec.getId();
            // A NOTE whose trimmed text is exactly this marker string keeps the note but loads it
@@ -1428,47 +1428,47 @@ Source   curSource = null;
            // individual, NAME of an individual, family, media object, citation, source, DATA of a
            // source, association, and finally the current event. A citation is preferred over a
            // source when both are open.
-           if ((ligneStatus[laLigneDec.level-1]==2)&&(curIndividu!=null)) {
+           if ((ligneStatus[laLigneDec.level-1]==INDI)&&(curIndividu!=null)) {
              curIndividu.loadNote(id);
              continue;
            }
            else if ( (laLigneDec.level >= 2) &&
-                     (ligneStatus[laLigneDec.level-1]==30)&&
-                     (ligneStatus[laLigneDec.level-2]==2)&&
+                     (ligneStatus[laLigneDec.level-1]==NAME)&&
+                     (ligneStatus[laLigneDec.level-2]==INDI)&&
                      (curIndividu!=null)) {
              curIndividu.loadNote(id);
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==3)&&(curFamille!=null)) {
+           else if ((ligneStatus[laLigneDec.level-1]==FAM)&&(curFamille!=null)) {
              curFamille.loadNote(id);
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==58)&&(curObjet!=null)) {
+           else if ((ligneStatus[laLigneDec.level-1]==OBJE)&&(curObjet!=null)) {
              curObjet.loadNote(id);
              continue;
            }
-           else if ( (ligneStatus[laLigneDec.level-1]==37 ) &&
+           else if ( (ligneStatus[laLigneDec.level-1]==SOUR ) &&
                      (curSourceCit != null) ) {
              curSourceCit.loadNote (id);
              continue;
            }
-           else if ( (ligneStatus[laLigneDec.level-1]==37 ) &&
+           else if ( (ligneStatus[laLigneDec.level-1]==SOUR ) &&
                      (curSource != null) ) {
              curSource.loadNote (id);
              continue;
            }
            else if ( (laLigneDec.level >= 2) &&
-                     (ligneStatus[laLigneDec.level-2]==37 )&&
-                     (ligneStatus[laLigneDec.level-1]==56 )&&
+                     (ligneStatus[laLigneDec.level-2]==SOUR )&&
+                     (ligneStatus[laLigneDec.level-1]==DATA )&&
                      (curSource!=null)) {
              curSource.loadNote(id);
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==9)&&(curAsso!=null)) {
+           else if ((ligneStatus[laLigneDec.level-1]==ASSO)&&(curAsso!=null)) {
              curAsso.loadNote(id);
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==84)&&(curAsso!=null)) {
+           else if ((ligneStatus[laLigneDec.level-1]==_SHAR)&&(curAsso!=null)) {
              curAsso.loadNote(id);
              continue;
            }
@@ -1480,19 +1480,19 @@ Source   curSource = null;
            }
          }
 // =======================  NPFX =============
-         if ((laLigneDec.tag==47)&&(ligneStatus[0]==2)) {
+         if ((laLigneDec.tag==NPFX)&&(ligneStatus[0]==INDI)) {
            curIndividu.loadPrefixe (laLigneDec.contenu);
            continue;
          }
 // =======================  NSFX =============
-         if ((laLigneDec.tag==48)&&(ligneStatus[0]==2)) {
+         if ((laLigneDec.tag==NSFX)&&(ligneStatus[0]==INDI)) {
            curIndividu.loadSuffixe (laLigneDec.contenu);
            continue;
          }
 
 // =======================  OBJE=============
           Objet lObjet = null;
-         if ( (laLigneDec.tag == 58) &&
+         if ( (laLigneDec.tag == OBJE) &&
               (laLigneDec.level >= 1)
             ) {
            // A later pointer to the same id receives the object registered here, so the first
@@ -1500,7 +1500,7 @@ Source   curSource = null;
            String objeRef = laLigneDec.getId();
            if (objeRef != null) lObjet = (Objet) laBase.objeHash.get (objeRef);
 
-           if ((ligneStatus[laLigneDec.level-1]==2)) {
+           if ((ligneStatus[laLigneDec.level-1]==INDI)) {
              curObjet = curIndividu.newObjet (lObjet);
              curObjetLevel = laLigneDec.level;
              // The empty statement means the object is registered only when the line gave an id
@@ -1510,17 +1510,17 @@ Source   curSource = null;
              else laBase.objeHash.put (objeRef, curObjet);
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==3)) {
+           else if ((ligneStatus[laLigneDec.level-1]==FAM)) {
              curObjet = curFamille.newObjet (lObjet);
              curObjetLevel = laLigneDec.level;
              if ( (lObjet != null) || (objeRef == null)) ;
              else laBase.objeHash.put (objeRef, curObjet);
              continue;
             }
-           else if (  (ligneStatus[laLigneDec.level-1]==37)||
-                      ((ligneStatus[laLigneDec.level-1]==56)&&
+           else if (  (ligneStatus[laLigneDec.level-1]==SOUR)||
+                      ((ligneStatus[laLigneDec.level-1]==DATA)&&
                       (laLigneDec.level > 1) &&
-                      (ligneStatus[laLigneDec.level-2]==37))
+                      (ligneStatus[laLigneDec.level-2]==SOUR))
                     ) {
              if (curSourceCit != null) {
                curObjet = curSourceCit.newObjet (lObjet);
@@ -1546,23 +1546,23 @@ Source   curSource = null;
            }
          }
 // ======================= ORDI EVEN  =============
-         if ((laLigneDec.tag==32)&&(ligneStatus[0]==2)) {
+         if ((laLigneDec.tag==OCCU)&&(ligneStatus[0]==INDI)) {
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag );
            curEventLevel = laLigneDec.level;
            continue;
          }
 // ========================= PAGE citation ==========================
-         if ( laLigneDec.tag == 61 &&
-              ligneStatus[laLigneDec.level-1]==37 &&
+         if ( laLigneDec.tag == PAGE &&
+              ligneStatus[laLigneDec.level-1]==SOUR &&
               curSourceCit != null
             ) {
            curSourceCit.chargePage ( laLigneDec.contenu);
            continue;
          }
 // =======================  PEDI =============
-         if ((laLigneDec.tag == 68) &&
+         if ((laLigneDec.tag == PEDI) &&
              (laLigneDec.level >= 2) &&
-             (ligneStatus[0]==2)&& ((ligneStatus[laLigneDec.level-1]==24))) {
+             (ligneStatus[0]==INDI)&& ((ligneStatus[laLigneDec.level-1]==FAMC))) {
            // PEDI applies to the most recent FAMC of this individual, so it must follow its FAMC
            // line. A PEDI that comes before any FAMC is dropped.
            if (iFamC > 0) {
@@ -1572,7 +1572,7 @@ Source   curSource = null;
          }
 
 // ======================= PLAC =============
-         if (laLigneDec.tag==33) {
+         if (laLigneDec.tag==PLAC) {
            if (curEvent!=null) {
              curEvent.loadPlac (laLigneDec.contenu);
              continue;
@@ -1580,9 +1580,9 @@ Source   curSource = null;
          }
 
 // =======================  OBJE _PRIM =============
-         if ( (laLigneDec.tag == 79) &&
+         if ( (laLigneDec.tag == _PRIM) &&
               (laLigneDec.level >= 1) &&
-              ligneStatus[laLigneDec.level-1]==58  &&
+              ligneStatus[laLigneDec.level-1]==OBJE  &&
               curObjet!=null
             ) {
            curObjet.setPrim (laLigneDec.contenu);
@@ -1590,9 +1590,9 @@ Source   curSource = null;
          }
 
 // =======================  SOUR PUBL =============
-         if ( (laLigneDec.tag == 59) &&
+         if ( (laLigneDec.tag == PUBL) &&
               (laLigneDec.level >= 1) &&
-              ligneStatus[laLigneDec.level-1]==37  &&
+              ligneStatus[laLigneDec.level-1]==SOUR  &&
               curSource!=null
             ) {
            curSource.chargePubl (laLigneDec.contenu);
@@ -1600,8 +1600,8 @@ Source   curSource = null;
          }
 
 // =======================  SOUR Citation (page) QUAY  =============
-         if ((laLigneDec.tag==62) &&
-             (ligneStatus[laLigneDec.level-1]==37) &&
+         if ((laLigneDec.tag==QUAY) &&
+             (ligneStatus[laLigneDec.level-1]==SOUR) &&
              (curSourceCit!=null)) {
            curSourceCit.chargeQuay (laLigneDec.contenu);
            continue;
@@ -1609,24 +1609,24 @@ Source   curSource = null;
 
 // =======================  REFN =============
 
-         if ( (laLigneDec.tag == 34) && (laLigneDec.level  > 0)
+         if ( (laLigneDec.tag == REFN) && (laLigneDec.level  > 0)
              ) {
-           if (ligneStatus[laLigneDec.level-1]==2) {
+           if (ligneStatus[laLigneDec.level-1]==INDI) {
              curIndividu.loadRefn (laLigneDec.contenu);
              continue;
            }
-           else if (ligneStatus[laLigneDec.level-1]==3) {
+           else if (ligneStatus[laLigneDec.level-1]==FAM) {
              curFamille.loadRefn (laLigneDec.contenu);
              continue;
            }
            else if ( (curNote != null) &&
-                     (ligneStatus[laLigneDec.level-1]==31)
+                     (ligneStatus[laLigneDec.level-1]==NOTE)
                    ) {
              curNote.chargeRefn (laLigneDec.contenu);
              continue;
            }
            else if ( (curSource != null) &&
-                     (ligneStatus[laLigneDec.level-1]==37)
+                     (ligneStatus[laLigneDec.level-1]==SOUR)
                    ) {
              curSource.chargeRefn (laLigneDec.contenu);
              continue;
@@ -1634,28 +1634,28 @@ Source   curSource = null;
          }
 
 // =======================  RELA ? =============
-         if ( (laLigneDec.tag == 54) && (laLigneDec.level  > 1)
+         if ( (laLigneDec.tag == RELA) && (laLigneDec.level  > 1)
                   ) {
            if ( curEvent!=null &&
-               (ligneStatus[laLigneDec.level-1]==9 ||ligneStatus[laLigneDec.level-1]==84)) {
+               (ligneStatus[laLigneDec.level-1]==ASSO ||ligneStatus[laLigneDec.level-1]==_SHAR)) {
              curEvent.loadRela (laLigneDec.contenu);
              continue;
            }
-           else if ((ligneStatus[0]==2)&&
-                    (ligneStatus[laLigneDec.level-1]==9 ||ligneStatus[laLigneDec.level-1]==84)) {
+           else if ((ligneStatus[0]==INDI)&&
+                    (ligneStatus[laLigneDec.level-1]==ASSO ||ligneStatus[laLigneDec.level-1]==_SHAR)) {
              curIndividu.loadRela (laLigneDec.contenu);
              continue;
            }
-           else if ((ligneStatus[0]==3)&&
-                    (ligneStatus[laLigneDec.level-1]==9 ||ligneStatus[laLigneDec.level-1]==84)) {
+           else if ((ligneStatus[0]==FAM)&&
+                    (ligneStatus[laLigneDec.level-1]==ASSO ||ligneStatus[laLigneDec.level-1]==_SHAR)) {
              curFamille.loadRela (laLigneDec.contenu);
              continue;
            }
          }
 
 // =======================  RELI ? =============
-         if (laLigneDec.tag == 72) {
-           if ((ligneStatus[laLigneDec.level-1]==2)) {
+         if (laLigneDec.tag == RELI) {
+           if ((ligneStatus[laLigneDec.level-1]==INDI)) {
              curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag );
              curEventLevel = laLigneDec.level;
              continue;
@@ -1667,8 +1667,8 @@ Source   curSource = null;
          }
 
 // =======================  SOUR REPO(rfn) =============
-         if ( (laLigneDec.tag == 99) &&
-              (ligneStatus[laLigneDec.level-1]==37 ) &&
+         if ( (laLigneDec.tag == REPO) &&
+              (ligneStatus[laLigneDec.level-1]==SOUR ) &&
               (curSource != null)
             ) {
            String id = laLigneDec.getId();
@@ -1681,13 +1681,13 @@ Source   curSource = null;
          }
 
 // =======================  SOURCE ? =============
-         if ( (laLigneDec.tag == 73)) {
-           if ((ligneStatus[laLigneDec.level-1]==2)) {
+         if ( (laLigneDec.tag == RESI)) {
+           if ((ligneStatus[laLigneDec.level-1]==INDI)) {
              curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
              curEventLevel = laLigneDec.level;
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==3)) {
+           else if ((ligneStatus[laLigneDec.level-1]==FAM)) {
              // ligneStatus[0]==3  ==> FAM
              String id = laLigneDec.getId();
              curEvent = curFamille.loadComponent (id, laLigneDec.tag);
@@ -1698,42 +1698,42 @@ Source   curSource = null;
 
 // =======================  _:RFN  =============
 
-         if ( (laLigneDec.tag == 66) && (laLigneDec.level  > 0)
+         if ( (laLigneDec.tag == RFN) && (laLigneDec.level  > 0)
                   ) {
-           if (ligneStatus[laLigneDec.level-1]==2) {
+           if (ligneStatus[laLigneDec.level-1]==INDI) {
              curIndividu.loadRfn (laLigneDec.contenu);
              continue;
            }
-           else if (ligneStatus[laLigneDec.level-1]==3) {
+           else if (ligneStatus[laLigneDec.level-1]==FAM) {
              curFamille.loadRfn (laLigneDec.contenu);
              continue;
            }
          }
 
 // =======================  ROLE =============
-         if ( (laLigneDec.tag == 35) && (laLigneDec.level  > 1)
+         if ( (laLigneDec.tag == ROLE) && (laLigneDec.level  > 1)
                   ) {
            // Under a tag 84 association, ROLE follows the RELA routing. Under an EVEN that sits
            // under a citation, it sets the citation's role.
-           if (ligneStatus[laLigneDec.level-1]==84) {
+           if (ligneStatus[laLigneDec.level-1]==_SHAR) {
              if (( curEvent!=null)&&
-                 (ligneStatus[laLigneDec.level-1]==9 ||ligneStatus[laLigneDec.level-1]==84) ) {
+                 (ligneStatus[laLigneDec.level-1]==ASSO ||ligneStatus[laLigneDec.level-1]==_SHAR) ) {
                curEvent.loadRela (laLigneDec.contenu);
                continue;
              }
-             else if ((ligneStatus[0]==2)&&
-                      (ligneStatus[laLigneDec.level-1]==9 ||ligneStatus[laLigneDec.level-1]==84)) {
+             else if ((ligneStatus[0]==INDI)&&
+                      (ligneStatus[laLigneDec.level-1]==ASSO ||ligneStatus[laLigneDec.level-1]==_SHAR)) {
                curIndividu.loadRela (laLigneDec.contenu);
                continue;
              }
-             else if ((ligneStatus[0]==3)&&
-                      (ligneStatus[laLigneDec.level-1]==9 ||ligneStatus[laLigneDec.level-1]==84)) {
+             else if ((ligneStatus[0]==FAM)&&
+                      (ligneStatus[laLigneDec.level-1]==ASSO ||ligneStatus[laLigneDec.level-1]==_SHAR)) {
                curFamille.loadRela (laLigneDec.contenu);
                continue;
              }
            }
-           if ( (ligneStatus[laLigneDec.level-1]==22  )&&
-                (ligneStatus[laLigneDec.level-2]==37  )
+           if ( (ligneStatus[laLigneDec.level-1]==EVEN  )&&
+                (ligneStatus[laLigneDec.level-2]==SOUR  )
               ) {
              if (curSourceCit == null)  Log.println(Mess.iformat(75, numRec));
              else  curSourceCit.role = laLigneDec.contenu;
@@ -1742,19 +1742,19 @@ Source   curSource = null;
          }
 
 // ======================= SEX =============
-         if ((laLigneDec.tag == 36) && (ligneStatus[0]==2)) {
+         if ((laLigneDec.tag == SEX) && (ligneStatus[0]==INDI)) {
            curIndividu.loadSex (laLigneDec.contenu);
            continue;
          }
 // ======================= ASSO inverse (84) =============
          int typeAsso = 0;
-         if (laLigneDec.tag==84) {
+         if (laLigneDec.tag==_SHAR) {
            if ((laLigneDec.level -1 == curEventLevel)&&
                (curEvent!=null)) {
              if (laLigneDec.getId() != null) {
                curAsso = curEvent.newAsso (laLigneDec.getId(), curEvent,
                           curFamille, curIndividu);
-               if (ligneStatus[0]==2) typeAsso = 2 ; else typeAsso= 1;
+               if (ligneStatus[0]==INDI) typeAsso = 2 ; else typeAsso= 1;
              } else {
                // Without a pointer, the association is created under the fixed key "_SHAR".
                curAsso = curEvent.newAsso ("_SHAR", curEvent,
@@ -1763,7 +1763,7 @@ Source   curSource = null;
              curAssoLevel = laLigneDec.level;
              continue;
            }
-           else if ( (ligneStatus[0]==2)&&
+           else if ( (ligneStatus[0]==INDI)&&
                      (laLigneDec.level==1) ) {
                        if (curIndividu!=null) {
              curAsso = curIndividu.newAsso (laLigneDec.getId(),
@@ -1775,7 +1775,7 @@ Source   curSource = null;
             }
             continue;
            }
-           else if ( (ligneStatus[0]==3)&&
+           else if ( (ligneStatus[0]==FAM)&&
                      (laLigneDec.level==1) ) {
              if (curFamille!=null) {
                curAsso = curFamille.newAsso (laLigneDec.getId(),
@@ -1790,7 +1790,7 @@ Source   curSource = null;
          }
 
 // ========================= Source citation  (37) ========================
-         if (laLigneDec.tag==37) {
+         if (laLigneDec.tag==SOUR) {
            // Each SOUR line below level 0 creates a new citation, whose id may be null. Text after
            // the pointer becomes its first content. The citation stays current for its sub-lines
            // even when no owner matches.
@@ -1802,22 +1802,22 @@ Source   curSource = null;
                  (laLigneDec.getNonId().length()>0)) {
                curSourceCit.charge (laLigneDec.getNonId());
              }
-             if ((ligneStatus[laLigneDec.level-1]==2)&&(curIndividu!=null)) {
+             if ((ligneStatus[laLigneDec.level-1]==INDI)&&(curIndividu!=null)) {
                curIndividu.loadSourceCit (curSourceCit);
                continue;
              }
              else if ( (laLigneDec.level > 1) &&
-                 (ligneStatus[laLigneDec.level-1]==30)&&
-                 (ligneStatus[laLigneDec.level-2]==2)&&
+                 (ligneStatus[laLigneDec.level-1]==NAME)&&
+                 (ligneStatus[laLigneDec.level-2]==INDI)&&
                  (curIndividu!=null)) {
                curIndividu.loadNameSource (curSourceCit);
                continue;
              }
-             else if ((ligneStatus[laLigneDec.level-1]==3)&&(curFamille!=null)) {
+             else if ((ligneStatus[laLigneDec.level-1]==FAM)&&(curFamille!=null)) {
                curFamille.loadSourceCit (curSourceCit);
                continue;
              }
-             else if ( (ligneStatus[laLigneDec.level-1]==9)&&( curAsso!=null)) {
+             else if ( (ligneStatus[laLigneDec.level-1]==ASSO)&&( curAsso!=null)) {
                curAsso.loadSourceCit (curSourceCit);
                continue;
              }
@@ -1831,27 +1831,27 @@ Source   curSource = null;
          }
 
 // =======================  TR travel =============
-         if (laLigneDec.tag == 1) {
-           if (  (ligneStatus[0]==0)  ) {
+         if (laLigneDec.tag == SUBM) {
+           if (  (ligneStatus[0]==HEAD)  ) {
              continue;
            }
          }
 
 // =========================== _TRAV/SURN  ========================
-         if (laLigneDec.tag==40) {
+         if (laLigneDec.tag==SURN) {
            // Tag 40 under an association gives the event a surname. Otherwise, in an individual
            // record, it sets the individual's surname.
-           if ( curEvent!=null && (ligneStatus[laLigneDec.level-1]==84) ) {
+           if ( curEvent!=null && (ligneStatus[laLigneDec.level-1]==_SHAR) ) {
              curEvent.loadSurn( laLigneDec.contenu);
              continue;
            }
-           else if (ligneStatus[0]==2) {curIndividu.loadNom(laLigneDec.contenu); continue;}
+           else if (ligneStatus[0]==INDI) {curIndividu.loadNom(laLigneDec.contenu); continue;}
          }
 
 // =========================== SOUR/TEXT (55)  ========================
-         if ( laLigneDec.tag == 55 && laLigneDec.level >= 1
+         if ( laLigneDec.tag == TEXT && laLigneDec.level >= 1
             ) {
-           if ( ligneStatus[laLigneDec.level-1]==37) {
+           if ( ligneStatus[laLigneDec.level-1]==SOUR) {
              if (curSourceCit != null) {
                curSourceCit.chargeTexte (laLigneDec.contenu);
                continue;
@@ -1861,9 +1861,9 @@ Source   curSource = null;
                continue;
              }
            }
-           else if ( (ligneStatus[laLigneDec.level-1]==56 ) &&
+           else if ( (ligneStatus[laLigneDec.level-1]==DATA ) &&
                      (laLigneDec.level >= 2) &&
-                      ligneStatus[laLigneDec.level-2]==37  &&
+                      ligneStatus[laLigneDec.level-2]==SOUR  &&
                       (curSourceCit != null )
                    ) {
              curSourceCit.chargeTexte (laLigneDec.contenu);
@@ -1872,39 +1872,39 @@ Source   curSource = null;
          }
 
 // =============================== TITL (49) - _ACT ==================
-         if ( (laLigneDec.tag==49) &&
+         if ( (laLigneDec.tag==TITL) &&
               (laLigneDec.level > 0)
             ) {
-           if ( ligneStatus[laLigneDec.level-1]==58  &&
+           if ( ligneStatus[laLigneDec.level-1]==OBJE  &&
                  curObjet!=null
               ) {
              curObjet.loadTitle (laLigneDec.contenu);
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==2)) {
+           else if ((ligneStatus[laLigneDec.level-1]==INDI)) {
              curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag );
              curEventLevel = laLigneDec.level;
              continue;
            }
-           else if ( ligneStatus[laLigneDec.level-1]==37  &&
+           else if ( ligneStatus[laLigneDec.level-1]==SOUR  &&
                  curSource!=null
               ) {
              curSource.chargeTitre (laLigneDec.contenu);
              continue;
            }
-           else if ( ligneStatus[laLigneDec.level-1]==9) {
+           else if ( ligneStatus[laLigneDec.level-1]==ASSO) {
              if (( curEvent!=null)&&
-                 (ligneStatus[laLigneDec.level-1]==9 ) ) {
+                 (ligneStatus[laLigneDec.level-1]==ASSO ) ) {
                curEvent.loadRela (laLigneDec.contenu);
                continue;
              }
-             else if ((ligneStatus[0]==2)&&
-                      (ligneStatus[laLigneDec.level-1]==9 )) {
+             else if ((ligneStatus[0]==INDI)&&
+                      (ligneStatus[laLigneDec.level-1]==ASSO )) {
                curIndividu.loadRela (laLigneDec.contenu);
                continue;
              }
-             else if ((ligneStatus[0]==3)&&
-                      (ligneStatus[laLigneDec.level-1]==9 )) {
+             else if ((ligneStatus[0]==FAM)&&
+                      (ligneStatus[laLigneDec.level-1]==ASSO )) {
                curFamille.loadRela (laLigneDec.contenu);
                continue;
              }
@@ -1912,10 +1912,10 @@ Source   curSource = null;
          }
 
 // =======================  TIME =============
-         if (laLigneDec.tag == 43) {
+         if (laLigneDec.tag == TIME) {
            // The test looks only at level 1, so a TIME anywhere below a level-1 tag 42 line is
            // ignored.
-           if  (ligneStatus[1]==42)  {
+           if  (ligneStatus[1]==CHAN)  {
              continue;
            }
            else if (curEvent!=null) {
@@ -1925,7 +1925,7 @@ Source   curSource = null;
          }
 
 // =======================  TYPE (53) =============
-         if ( (laLigneDec.tag == 53) && (laLigneDec.level  > 0)
+         if ( (laLigneDec.tag == TYPE) && (laLigneDec.level  > 0)
              ) {
            // TYPE applies first to the event that is its direct parent, then to the association
            // that is its direct parent, and only then to the NAME, note REFN or source REFN cases.
@@ -1939,21 +1939,21 @@ Source   curSource = null;
              curAsso.loadType (laLigneDec.contenu);
              continue;
            }
-           else if ((ligneStatus[laLigneDec.level-1]==30)&&
-                    (ligneStatus[laLigneDec.level-2]==2)&&(curIndividu!=null)) {
+           else if ((ligneStatus[laLigneDec.level-1]==NAME)&&
+                    (ligneStatus[laLigneDec.level-2]==INDI)&&(curIndividu!=null)) {
              curIndividu.loadNameType (laLigneDec.contenu);
              continue;
            }
            else if (  (laLigneDec.level > 1) &&
-                      (ligneStatus[laLigneDec.level-1]==34)&&
-                      (ligneStatus[laLigneDec.level-2]==31)&&
+                      (ligneStatus[laLigneDec.level-1]==REFN)&&
+                      (ligneStatus[laLigneDec.level-2]==NOTE)&&
                       (curNote!=null)) {
              curNote.chargeType (laLigneDec.contenu);
              continue;
            }
            else if (  (laLigneDec.level > 1) &&
-                      (ligneStatus[laLigneDec.level-1]==34)&&
-                      (ligneStatus[laLigneDec.level-2]==37 )&&
+                      (ligneStatus[laLigneDec.level-1]==REFN)&&
+                      (ligneStatus[laLigneDec.level-2]==SOUR )&&
                       (curSource!=null)) {
              curSource.chargeType (laLigneDec.contenu);
              continue;
@@ -1961,14 +1961,14 @@ Source   curSource = null;
          }
 
 // =============================== WEBL (44) ==================
-         if ( (laLigneDec.tag==44) &&
-              (ligneStatus[0]==0)
+         if ( (laLigneDec.tag==VERS) &&
+              (ligneStatus[0]==HEAD)
             ) {
            continue;
          }
 // =============================== _WITN (76) ==================
-         if ( (laLigneDec.tag==76) &&
-              (ligneStatus[0]==2)
+         if ( (laLigneDec.tag==WILL) &&
+              (ligneStatus[0]==INDI)
             ) {
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
            curEventLevel = laLigneDec.level;
@@ -1989,9 +1989,9 @@ Source   curSource = null;
            // than six characters matches nothing.
            if ((ligne.length() >= 6)&&(Tagnom.equals (ligne.substring(2, 6)))){
              laLigneDec.contenu = Tagtxt + " " + laLigneDec.contenu;
-             // Setting -2 marks the line as consumed by the table, which stops the unknown-tag
+             // Setting NONSTD marks the line as consumed by the table, which stops the unknown-tag
              // message after the loop. It also stops any later comparison that tests the tag.
-             laLigneDec.tag = -2; // flag: for a tag FI
+             laLigneDec.tag = NONSTD; // flag: for a tag FI
              String id = laLigneDec.getId();
              if (id == null) {
                // With no pointer the labelled text joins a note that is still open, and in that
@@ -2032,7 +2032,7 @@ Source   curSource = null;
            }
          }
          // Every line no block consumed is logged as an unknown tag, with its position and text.
-         if (laLigneDec.tag != -2) Log.println(Mess.iformat(81, numRec,ligne));
+         if (laLigneDec.tag != NONSTD) Log.println(Mess.iformat(81, numRec,ligne));
        }
      } while (true);
 }
@@ -2046,7 +2046,7 @@ private Individu createIndi (Base laBase, LigneDec laLigneDec, String ligne) {
   // Returns the existing individual when the id is already known, so the record adds to an
   // individual that was created earlier. Returns null, with a log message, when the line has no
   // pointer.
-  if (laLigneDec.tag == 2) {
+  if (laLigneDec.tag == INDI) {
     if (newLevel[0] == true)
     {
       String id = laLigneDec.getId();
@@ -2080,7 +2080,7 @@ private Individu createIndi (Base laBase, LigneDec laLigneDec, String ligne) {
  */
 private Famille createFam(Base laBase, LigneDec laLigneDec, String ligne)
 {
-  if (laLigneDec.tag == 3) {
+  if (laLigneDec.tag == FAM) {
     if (newLevel[0] == true)
     { String id = laLigneDec.getId();
       if (id == null) {
@@ -2115,7 +2115,7 @@ private Famille createFam(Base laBase, LigneDec laLigneDec, String ligne)
  *  creation d'une note
  */
 private Note createNote(Base laBase, LigneDec laLigneDec, String ligne) {
-  if (laLigneDec.tag == 31) {
+  if (laLigneDec.tag == NOTE) {
     if (newLevel[0] == true)
     {
       String id = laLigneDec.getId();
@@ -2158,7 +2158,7 @@ private Note createNote(Base laBase, LigneDec laLigneDec, String ligne) {
  *   creation d'une source
  */
 private Source createSour (Base laBase, LigneDec laLigneDec, String ligne) {
-  if (laLigneDec.tag == 37) {
+  if (laLigneDec.tag == SOUR) {
     if (newLevel[0] == true)
     {
       String id = laLigneDec.getId();
@@ -2256,7 +2256,7 @@ private AssoInverse creerAssoInverse (
  *   creation d'un repository  (rfn)
  */
 private Repository createRepo(Base laBase, LigneDec laLigneDec, String ligne) {
-  if (laLigneDec.tag == 99) {
+  if (laLigneDec.tag == REPO) {
     if (newLevel[0] == true)
     {
       String id = laLigneDec.getId();
@@ -2296,9 +2296,9 @@ private Repository createRepo(Base laBase, LigneDec laLigneDec, String ligne) {
  * Mode 0 and any unknown mode leave the line unchanged.
  */
 private String toText (String in) {
-  if (orgChar==0) return in;
-  if (orgChar==2) return anselToText(in);
-  if (orgChar==1) return ibmpcToText(in);
+  if (orgChar==ASCII) return in;
+  if (orgChar==ANSEL) return anselToText(in);
+  if (orgChar==IBMPC) return ibmpcToText(in);
   return in;
 }
 

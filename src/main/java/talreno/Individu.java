@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * citations, objets and associations. So each load or read sequence must end on one individual
  * before another individual starts one.
  */
-class Individu extends ObjetGene implements Comparable, TypeAffichage {    
+class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {    
     
     /**
      * Next page number handed out by determinerPages1 and determinerPages2. resetPctr sets it back
@@ -372,22 +372,22 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
         // unknown tag is logged and null is returned.
         Event event = null;
         switch (tag) {
-            case 10:
+            case BAPM:
                 event = bapm = new Event(s, tag);
                 break;
-            case 11:
+            case BIRT:
                 event = birt = new Event(s, tag);
                 break;
-            case 12:
+            case BURI:
                 event = buri = new Event(s, tag);
                 break;
-            case 17:
+            case CONF:
                 event = conf = new Event(s, tag);
                 break;
-            case 20:
+            case DEAT:
                 event = deat = new Event(s, tag);
                 break;
-            case 22:
+            case EVEN:
                 event = new Event(s, tag);
                 if (even == null) {
                     even = event;
@@ -400,7 +400,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 32: //occupation
+            case OCCU: //occupation
                 event = new Event(s, tag);
                 if (occu == null) {
                     occu = event;
@@ -412,7 +412,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 49:
+            case TITL:
                 event = new Event(s, tag);
                 if (titl == null) {
                     titl = event;
@@ -424,13 +424,13 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 64:
+            case CREM:
                 event = crem = new Event(s, tag);
                 break;
-            case 67:
+            case ADOP:
                 event = adop = new Event(s, tag);
                 break;
-            case 70:
+            case EMIG:
                 event = new Event(s, tag);
                 if (emig == null) {
                     emig = event;
@@ -442,7 +442,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 71:
+            case IMMI:
                 event = new Event(s, tag);
                 if (immi == null) {
                     immi = event;
@@ -454,7 +454,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 72:
+            case RELI:
                 event = new Event(s, tag);
                 if (reli == null) {
                     reli = event;
@@ -466,7 +466,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 73:
+            case RESI:
                 event = new Event(s, tag);
                 if (resi == null) {
                     resi = event;
@@ -478,7 +478,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 76:
+            case WILL:
                 event = new Event(s, tag);
                 if (will == null) {
                     will = event;
@@ -490,7 +490,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 80:
+            case CENS:
                 event = new Event(s, tag);
                 if (cens == null) {
                     cens = event;
@@ -502,7 +502,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 83:
+            case GRAD:
                 event = new Event(s, tag);
                 if (grad == null) {
                     grad = event;
@@ -514,7 +514,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 85:
+            case DSCR:
                 event = new Event(s, tag);
                 if (dscr == null) {
                     dscr = event;
@@ -526,7 +526,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage {
                     e1.nextEvent = event;
                 }
                 break;
-            case 97:
+            case EDUC:
                 event = new Event(s, tag);
                 if (educ == null) {
                     educ = event;

@@ -3448,26 +3448,26 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
                     aRetourner = aRetourner.concat(", ");
                 }
                 // libellé selon le type d'evenement
-                if (evt.tagEvent == 11 || evt.tagEvent == 10) {
+                if (evt.tagEvent == BIRT || evt.tagEvent == BAPM) {
                     aRetourner = aRetourner.concat(Mess.hformat(142 + IndSex));
                 }
-                if (evt.tagEvent == 100) {
+                if (evt.tagEvent == PACS) {
                     aRetourner = aRetourner.concat(Mess.hformat(140 + IndSex));
                 }
-                if (evt.tagEvent == 29) {
+                if (evt.tagEvent == MARR) {
                     aRetourner = aRetourner.concat(Mess.hformat(110 + IndSex));
                 }
                 aRetourner = aRetourner.concat(chaine + "</i>");
                 insererBR2 = true;
                 insererVirgule = true;
             } else {
-                if (evt.tagEvent == 11 || evt.tagEvent == 10) {
+                if (evt.tagEvent == BIRT || evt.tagEvent == BAPM) {
                     txtBulle = Mess.hformat(142 + IndSex);
                 }
-                if (evt.tagEvent == 100) {
+                if (evt.tagEvent == PACS) {
                     txtBulle = Mess.hformat(140 + IndSex);
                 }
-                if (evt.tagEvent == 29) {
+                if (evt.tagEvent == MARR) {
                     txtBulle = Mess.hformat(110 + IndSex);
                 }
                 txtBulle = txtBulle.concat(chaine);
@@ -3482,13 +3482,13 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
                 if (insererVirgule) {
                     aRetourner = aRetourner.concat(", ");
                 }
-                if (evt.tagEvent == 11 || evt.tagEvent == 10) {
+                if (evt.tagEvent == BIRT || evt.tagEvent == BAPM) {
                     aRetourner = aRetourner.concat(Mess.hformat(142 + IndSex));
                 }
-                if (evt.tagEvent == 100) {
+                if (evt.tagEvent == PACS) {
                     aRetourner = aRetourner.concat(Mess.hformat(140 + IndSex));
                 }
-                if (evt.tagEvent == 29) {
+                if (evt.tagEvent == MARR) {
                     aRetourner = aRetourner.concat(Mess.hformat(110 + IndSex));
                 }
 
@@ -3499,13 +3499,13 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
                 if (txtBulle != "") {
                     txtBulle = txtBulle.concat(" - ");
                 }
-                if (evt.tagEvent == 11 || evt.tagEvent == 10) {
+                if (evt.tagEvent == BIRT || evt.tagEvent == BAPM) {
                     txtBulle = txtBulle.concat(Mess.hformat(142 + IndSex));
                 }
-                if (evt.tagEvent == 100) {
+                if (evt.tagEvent == PACS) {
                     txtBulle = txtBulle.concat(Mess.hformat(140 + IndSex));
                 }
-                if (evt.tagEvent == 29) {
+                if (evt.tagEvent == MARR) {
                     txtBulle = txtBulle.concat(Mess.hformat(110 + IndSex));
                 }
                 txtBulle = txtBulle.concat(chaine);
@@ -4080,25 +4080,25 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 
     private String libelleAssoInverse(Event e) {
         switch(e.tagEvent) {
-            case 10:
+            case BAPM:
                 return Mess.hformat(47);
-            case 11:
+            case BIRT:
                 return Mess.hformat(46);
-            case 12:
+            case BURI:
                 return Mess.hformat(51);
-            case 15:
+            case CHR:
                 return Mess.hformat(47);
-            case 17:
+            case CONF:
                 return Mess.hformat(49);
-            case 20:
+            case DEAT:
                 return Mess.hformat(50);
-            case 21:
+            case DIV:
                 return Mess.hformat(22);
-            case 29:
+            case MARR:
                 return Mess.hformat(19);
-            case 57:
+            case MARC:
                 return Mess.hformat(20);
-            case 100:
+            case PACS:
                 return Mess.hformat(139);
         }
         if (e.type != null && e.type.length() > 0) {
