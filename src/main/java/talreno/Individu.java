@@ -211,7 +211,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
                 int l = altNames.length + 1;
                 String[] aN = new String[l];
                 for (int i = 0; i < l - 1; i++) {
-                    aN[i] = (String) altNames[i];
+                    aN[i] = altNames[i];
                 }
                 aN[l - 1] = s;
                 altNames = aN;
@@ -236,7 +236,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
                 // alternate name loaded with no type leaves a null in its slot.
                 String[] aT = new String[indexAltNames + 1];
                 for (int i = 0; altTypeNames != null && i < altTypeNames.length; i++) {
-                    aT[i] = (String) altTypeNames[i];
+                    aT[i] = altTypeNames[i];
                 }
                 aT[indexAltNames] = s;
                 altTypeNames = aT;
@@ -262,7 +262,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
                     altSourceNames[indexAltNames] = s;
                 } else {
                     for (int i = 0; i < altSourceNames.length; i++) {
-                        aS[i] = (SourceCit) altSourceNames[i];
+                        aS[i] = altSourceNames[i];
                     }
                     aS[indexAltNames] = s;
                     altSourceNames = aS;
@@ -628,14 +628,14 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
         // indices line up with famc, because calculBio reads both by index.
         famc = new String[taille];
         for (int i = 0; i < taille && i < tc.length; i++) {
-            famc[i] = (String) tc[i];
+            famc[i] = tc[i];
         }
     }
 
     public void loadFamCPedi(String[] tc, int taille) {
         famcPedi = new String[taille];
         for (int i = 0; i < taille && i < tc.length; i++) {
-            famcPedi[i] = (String) tc[i];
+            famcPedi[i] = tc[i];
         }
     }
     public String getFamCPedi(int i) {
@@ -646,7 +646,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
         if (i < 0 || i > famcPedi.length - 1) {
             return null;
         }
-        return (String) famcPedi[i];
+        return famcPedi[i];
     }
 
     public Famille getFamilleC(int i) {
@@ -666,7 +666,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
     public void loadFamS(String[] ts, int taille) {
         fams = new String[taille];
         for (int i = 0; i < taille && i < ts.length; i++) {
-            fams[i] = (String) ts[i];
+            fams[i] = ts[i];
         }
     }
 
@@ -674,7 +674,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
         if (i < 0 || i >= fams.length) {
             return null;
         }
-        return (String) fams[i];
+        return fams[i];
     }
 
     public int getFamsLength() {
@@ -695,7 +695,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
             int taille = listeNotes.length;
             String[] newList = new String[taille + 1];
             for (int i = 0; i < taille; i++) {
-                newList[i] = (String) listeNotes[i];
+                newList[i] = listeNotes[i];
             }
             newList[taille] = s;//ajout de s
             listeNotes = newList;
@@ -1224,7 +1224,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
         String[] tabStUnions = new String[fams.length];
         Famille[] tabUnion = new Famille[fams.length];
         for (int i = 0; i < fams.length; i++) {
-            tabStUnions[i] = (String) fams[i];
+            tabStUnions[i] = fams[i];
             if (laBase.famHash != null) {
                 tabUnion[i] = (Famille) laBase.famHash.get(fams[i]);
             } else {
@@ -1234,11 +1234,11 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
         for (int i = 0; i < fams.length - 1; i++) {
             for (int j = i + 1; j < fams.length; j++) {
                 if (compareMariage(tabUnion[i], tabUnion[j])) {
-                    Famille uneUnion = (Famille) tabUnion[i];
-                    tabUnion[i] = (Famille) tabUnion[j];
+                    Famille uneUnion = tabUnion[i];
+                    tabUnion[i] = tabUnion[j];
                     tabUnion[j] = uneUnion;
-                    String uneStUnion = (String) tabStUnions[i];
-                    tabStUnions[i] = (String) tabStUnions[j];
+                    String uneStUnion = tabStUnions[i];
+                    tabStUnions[i] = tabStUnions[j];
                     tabStUnions[j] = uneStUnion;
                 }
             }

@@ -2544,8 +2544,8 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
 			if (i > iDebut) fA.write (" - "); 
 			// The href is "#" plus the year, so each year entry has to match an anchor named by
 			// that year in the same page.
-			fA.write ("<a href=\"#" + Integer.toString ((int)tabPagesNum [i].intValue()) + "\">");
-			fA.write (Integer.toString ((int)tabPagesNum [i].intValue()));
+			fA.write ("<a href=\"#" + Integer.toString (tabPagesNum [i].intValue()) + "\">");
+			fA.write (Integer.toString (tabPagesNum [i].intValue()));
 			fA.write ("</a> ");}}
 	fA.write ("</center></small><BR>");
   }
