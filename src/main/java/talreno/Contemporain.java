@@ -1,5 +1,6 @@
 package talreno;
 
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -333,7 +334,7 @@ public class Contemporain implements TypeAffichage {
         if (evenement == null) return 0;
         FahyCalendar cal = evenement.getCalendar();
         if (cal==null) return 0;
-        return cal.get(1); // année
+        return cal.get(Calendar.YEAR); // année
     }
 
 

@@ -2021,7 +2021,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
                                 // on n'affiche que les dates completes (jour, mois, annee)
                                 continue;
             				}
-            				int aaaa = fcal.get(1); // annee de la date de l'acte
+            				int aaaa = fcal.get(Calendar.YEAR); // annee de la date de l'acte
             				// Acts from anneePivot on are shown only if the matching option equals
             				// 1: affichageSosa for typeRelation 'A', affichageNonSosa otherwise.
             				// Earlier acts are always shown.
@@ -2043,7 +2043,7 @@ class LesPages implements TypeAffichage, TypeAsso, TagDesc {
             				if (lesParametres.decoupeActes != 0)
             				{
             					// on decoupe par siecles ou par decennies
-                                repere = fcal.get(1); // annee de la date de l'acte
+                                repere = fcal.get(Calendar.YEAR); // annee de la date de l'acte
                                 repereNum = repere;
                                 // Example for the year 1789: decoupeActes 1 gives 17 and 2 gives
                                 // 178. Any other non-zero value keeps 1789, giving one file per
