@@ -96,7 +96,7 @@ class Event extends ObjetGene implements TagDesc, PlageDates {
 			// The flag set below makes each Asso produce its inverse only once, even if this
 			// method runs again.
 			if (!assoZT.getAssoInverseCree()) {
-				assoInverse = temoin.newAssoInverse(0 + 1, assoZT, this,
+				assoInverse = temoin.newAssoInverse(1, assoZT, this,
 						assoZT.getIndividu(), assoZT.getFamille());
 			}
 			assoZT.setAssoInverseCree();

@@ -790,8 +790,7 @@ class Individu extends ObjetGene implements Comparable, TypeAffichage, TagDesc {
         }
         if (assoInverse == null) {
             assoInverse = new AssoInverse(origine, asso, associe, individu2, fam2, husb, wife);
-            AssoInverse ai = assoInverse;
-            return ai;
+            return assoInverse;
         } else {
             AssoInverse aiZT, ai;
             aiZT = assoInverse.nextAssoInverse;

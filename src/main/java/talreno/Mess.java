@@ -153,7 +153,7 @@ class Mess {
                     if (n == msTagFI) {
                     	msTagFI[numero] = nCorr; 
                     }
-                    else mmN[numero]=nCorr;;
+                    else mmN[numero]=nCorr;
                 }
             }
         }
@@ -205,9 +205,7 @@ class Mess {
         StringBuffer sb = new StringBuffer(l);
         // Past the end of the line every further call returns "", never null.
         if (idecoupe >= l) return sb.toString();
-        int origine = idecoupe;
         boolean booSlash=false;
-        idecoupe = origine;
         while (idecoupe<l) {
             char c = s.charAt(idecoupe);
             if (c == '#' && ! booSlash) { 
