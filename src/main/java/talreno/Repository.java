@@ -8,7 +8,7 @@ import java.util.Hashtable;
 */
 public class Repository {
     static Base laBase;
-    static Hashtable sourHash;
+    static Hashtable repoHash;
     
     /**
      * Resets the counter, so Repository numbers start again at 1 for each base.
@@ -21,9 +21,9 @@ public class Repository {
     /**
      * Replaces the shared table for all Repository users.
      */
-    public static java.util.Hashtable makeHashtable(int n, float f){
-        sourHash = new java.util.Hashtable(n, f);
-        return sourHash;
+    public static Hashtable makeHashtable(int n, float f){
+        repoHash = new Hashtable(n, f);
+        return repoHash;
     }
     
     static int numeroteur = 0;
