@@ -88,9 +88,9 @@ class Famille extends ObjetGene implements TagDesc {
     }
     
     /**
-     * Stores one parsed component by numeric tag. Tags 22, 73 and 80 may repeat and are appended
-     * at the tail of a nextEvent chain. For the other event tags the last one loaded wins. Tags
-     * 14, 26 and 39 store identifiers and return null, and unknown tags are logged and return
+     * Stores one parsed component by numeric tag. EVEN, RESI and CENS may repeat and are appended
+     * at the tail of a nextEvent chain. For the other event tags the last one loaded wins. CHIL,
+     * HUSB and WIFE store identifiers and return null, and unknown tags are logged and return
      * null.
      */
     public Event loadComponent(String s, int tag) {

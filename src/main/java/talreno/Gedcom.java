@@ -201,7 +201,7 @@ StringBuffer ligne = new StringBuffer ();
  *    et determine le nombre max d'enfants et de spouse
  *   @return
  *    0     si tout est correct
- *    1     si le fichier n'a pas pu etre ouvert ou si l'enregistrement de tag 0 est absent
+ *    1     si le fichier n'a pas pu etre ouvert ou si l'enregistrement de tag HEAD est absent
  *   -1     en cas d'erreur de lecture
  */
 
@@ -225,7 +225,7 @@ StringBuffer ligne = new StringBuffer ();
     numTotalRec = 0;
     numRec      = 0;
 
-    // Returns 1 when the file cannot be opened or no line has tag 0, and -1 on a read error.
+    // Returns 1 when the file cannot be opened or no line has tag HEAD, and -1 on a read error.
     if (!ouverture()) return 1;
     if (postobegin() != 0) {
       fermeture();
@@ -262,12 +262,12 @@ StringBuffer ligne = new StringBuffer ();
 
       // orgChar ?
       if ((ligneStatus0==HEAD)&&(laLigneDec.tag==CHAR)) {
-        // Only a tag 13 line before the first level-0 record after the opening line sets the mode.
+        // Only a CHAR line before the first level-0 record after the opening line sets the mode.
         orgChar = laLigneDec.getChar();
         Log.println("orgChar=" + orgChar );
       }
 
-      // Notes are counted for tag 31 at any level and for tag 98.
+      // Notes are counted for NOTE at any level and for ZTAG.
       if (laLigneDec.tag==NOTE) nbNote++;
       if (laLigneDec.tag==ZTAG) nbNote++;
       if (laLigneDec.tag==OBJE) nbObje++;
@@ -284,7 +284,7 @@ StringBuffer ligne = new StringBuffer ();
         nbFamC = 0;
         ligneStatus0 = laLigneDec.tag;
 
-        // A level-0 tag 38 ends the scan. Nothing after it is counted.
+        // A level-0 TRLR ends the scan. Nothing after it is counted.
         if (laLigneDec.tag==TRLR) {
           numTotalRec = numRec;
           fermeture();
@@ -300,8 +300,8 @@ StringBuffer ligne = new StringBuffer ();
 
       }
 
-      // FAMS and FAMC are counted only inside records opened by tag 2, at any depth, and CHIL only
-      // inside tag 3 records. This matches what charge stores.
+      // FAMS and FAMC are counted only inside records opened by INDI, at any depth, and CHIL only
+      // inside FAM records. This matches what charge stores.
       if (ligneStatus0 == INDI) {
         if (laLigneDec.tag==FAMS) nbFamS++;
         if (laLigneDec.tag==FAMC) nbFamC++;
@@ -309,7 +309,7 @@ StringBuffer ligne = new StringBuffer ();
       if (ligneStatus0 == FAM) {
         if (laLigneDec.tag==CHIL) nbChil++;
       }
-      // Every line of a top-level tag 37 record adds one here, the opening line included.
+      // Every line of a top-level SOUR record adds one here, the opening line included.
       if (ligneStatus0 == SOUR) {
         nbSour++;
       }
@@ -319,7 +319,7 @@ StringBuffer ligne = new StringBuffer ();
   }
 
 /**
- *   Lit le fichier jusqu'a la premiere ligne de tag 0
+ *   Lit le fichier jusqu'a la premiere ligne de tag HEAD
  */
 private int postobegin() {
 // Lines before the first tag-0 line are only counted, never decoded into records. Returns 0 when
@@ -467,7 +467,7 @@ Source   curSource = null;
 // =======================  controle tag suivant ===============
 
        if ((laLigneDec == null)||(laLigneDec.level == -1)||(laLigneDec.tag == BAD)) {
-         // The status update above has already stored tag -1 for such a line, so its children
+         // The status update above has already stored BAD for such a line, so its children
          // match no parent test either.
          Log.println(Mess.iformat(74, numRec,ligne));
          continue;
@@ -492,7 +492,7 @@ Source   curSource = null;
          }
        }
 
-       // A level-0 tag 38 ends loading, once the pending ids are handed over.
+       // A level-0 TRLR ends loading, once the pending ids are handed over.
        if ((laLigneDec.tag == TRLR)&&(newLevel[0] == true)) {
          fermeture();
          return 0;
@@ -646,7 +646,7 @@ Source   curSource = null;
            continue;
          }
 
-         // Tags 63, 94, 95 and 96 follow one pattern. With no current address, an empty one is
+         // PHON, EMAIL, FAX and WWW follow one pattern. With no current address, an empty one is
          // made on the direct-parent event, or one built from this same value is made on the
          // individual. The value is then stored in its field. With an address open, only the field
          // is set.
@@ -743,8 +743,8 @@ Source   curSource = null;
 
          if (laLigneDec.tag==ADOP) {
            if (laLigneDec.level  >= 1 ) {
-             // A direct child of an individual opens an event of type 67. A 67 nested under a FAMC
-             // that itself sits under a 67 line passes its value to the adoption already loaded on
+             // A direct child of an individual opens an event of type ADOP. An ADOP nested under a FAMC
+             // that itself sits under an ADOP line passes its value to the adoption already loaded on
              // the individual.
              if (ligneStatus[laLigneDec.level-1]==INDI) {
                curEvent = curIndividu.createEvent (laLigneDec.contenu, ADOP);
@@ -835,7 +835,7 @@ Source   curSource = null;
 // =======================  INDI  ente et baptm =============
 
          if ((laLigneDec.tag == BAPM) || (laLigneDec.tag == CHR)) {
-           // Tags 10 and 15 are both stored as event type 10.
+           // BAPM and CHR are both stored as event type BAPM.
            if ((ligneStatus[0]==INDI)&&
                (curIndividu!=null)) {
              curEvent = curIndividu.createEvent (laLigneDec.contenu, BAPM) ;
@@ -894,7 +894,7 @@ Source   curSource = null;
 
          if ( (laLigneDec.tag == CHAN) ||
               ((laLigneDec.tag == CHAR)&&(ligneStatus[0]==HEAD))) {
-          // Tag 42 lines are ignored everywhere, along with their DATE and TIME children. Tag 13
+          // CHAN lines are ignored everywhere, along with their DATE and TIME children. CHAR
           // is ignored in the header because analyse has already read it.
           continue;
          }
@@ -916,7 +916,7 @@ Source   curSource = null;
            // Continuation text is joined with one space only when the espaceConc parameter is set.
            // Otherwise the pieces are joined directly.
            if (laBase.lesParametres.espaceConc) espace=" ";
-           // The target is chosen from the parent tag, or the parent and grandparent: note, tag 85
+           // The target is chosen from the parent tag, or the parent and grandparent: note, DSCR
            // event, then source text, title or publication under a source, then citation text,
            // then the source or citation itself.
            if ((curNote != null)&&
@@ -1105,7 +1105,7 @@ Source   curSource = null;
 
 // ==================  TAGS 19 = date, 43 = time ==================
          if (laLigneDec.tag == DATE) {
-           // A date under tag 42 or under a source is dropped. A date under a media object goes to
+           // A date under CHAN or under a source is dropped. A date under a media object goes to
            // the object. Any other date goes to the open event at whatever depth.
            if  ( (laLigneDec.level > 0) &&
                  (ligneStatus[laLigneDec.level-1] == CHAN)
@@ -1155,7 +1155,7 @@ Source   curSource = null;
 // ======================= _AKA  =============
          if ((laLigneDec.tag==DSCR)&&
              (ligneStatus[0]==INDI)) {
-           // Tag 85 opens an event. CONC and CONT lines whose parent is 85 add text to it.
+           // DSCR opens an event. CONC and CONT lines whose parent is DSCR add text to it.
            curEvent = curIndividu.createEvent (laLigneDec.contenu, laLigneDec.tag);
            curEventLevel = laLigneDec.level;
            continue;
@@ -1241,7 +1241,7 @@ Source   curSource = null;
              tFamC[iFamC] = id;
              tFamCPedi[iFamC] = null;
              iFamC++;
-             // Under parent tag 11 or 67 the family id is also stored on the event that parent
+             // Under parent BIRT or ADOP the family id is also stored on the event that parent
              // opened.
              if ((ligneStatus[laLigneDec.level-1]==BIRT)||
                  (ligneStatus[laLigneDec.level-1]==ADOP))
@@ -1713,7 +1713,7 @@ Source   curSource = null;
 // =======================  ROLE =============
          if ( (laLigneDec.tag == ROLE) && (laLigneDec.level  > 1)
                   ) {
-           // Under a tag 84 association, ROLE follows the RELA routing. Under an EVEN that sits
+           // Under a _SHAR association, ROLE follows the RELA routing. Under an EVEN that sits
            // under a citation, it sets the citation's role.
            if (ligneStatus[laLigneDec.level-1]==_SHAR) {
              if (( curEvent!=null)&&
@@ -1839,7 +1839,7 @@ Source   curSource = null;
 
 // =========================== _TRAV/SURN  ========================
          if (laLigneDec.tag==SURN) {
-           // Tag 40 under an association gives the event a surname. Otherwise, in an individual
+           // SURN under an association gives the event a surname. Otherwise, in an individual
            // record, it sets the individual's surname.
            if ( curEvent!=null && (ligneStatus[laLigneDec.level-1]==_SHAR) ) {
              curEvent.loadSurn( laLigneDec.contenu);
@@ -1913,7 +1913,7 @@ Source   curSource = null;
 
 // =======================  TIME =============
          if (laLigneDec.tag == TIME) {
-           // The test looks only at level 1, so a TIME anywhere below a level-1 tag 42 line is
+           // The test looks only at level 1, so a TIME anywhere below a level-1 CHAN line is
            // ignored.
            if  (ligneStatus[1]==CHAN)  {
              continue;
